@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.rendaza.milangames.SplashActivity;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,10 +53,13 @@ public final class RunApp {
         throw new AssertionError("requests still running");
     }
 
-    /** Launches SplashActivity, lets its delay pass and opens the screen it starts. */
+    /** Launches the manifest's launcher activity, lets the splash delay pass and opens the screen it starts. */
     public static Activity start() throws Exception {
         server();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return next(splash);
     }
