@@ -76,6 +76,17 @@ public class GameServer {
         }
     }
 
+    /** A Starline market: one draw at its time, taking bids while open. */
+    public static class Starline {
+        public String id, time, result = "";
+        public boolean open = true;
+
+        public Starline(String id, String time) {
+            this.id = id;
+            this.time = time;
+        }
+    }
+
     public static class Bid {
         public String user_id, game_id, game_name, pana, session, digits, closedigits, bid_date, status = "pending";
         public int points;
@@ -106,6 +117,9 @@ public class GameServer {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Market> markets = new ArrayList<>();
     public final List<Bid> bids = new ArrayList<>();
+    public final List<Starline> starline = new ArrayList<>();
+    /** Game rates: points won for 10 points played, by bid type. */
+    public final Map<String, Integer> rates = new LinkedHashMap<>();
     public final List<Transaction> transactions = new ArrayList<>();
     public final List<Notification> notifications = new ArrayList<>();
     public final List<ChatMessage> chat = new ArrayList<>();
@@ -141,6 +155,8 @@ public class GameServer {
         users.clear();
         markets.clear();
         bids.clear();
+        starline.clear();
+        rates.clear();
         transactions.clear();
         notifications.clear();
         chat.clear();
@@ -158,6 +174,19 @@ public class GameServer {
         markets.add(morning);
         markets.add(day);
         markets.add(night);
+        Starline first = new Starline("1", "10:00 AM");
+        first.result = "128-1";
+        first.open = false;
+        starline.add(first);
+        starline.add(new Starline("2", "11:00 AM"));
+        starline.add(new Starline("3", "12:00 PM"));
+        rates.put("Single Digit", 95);
+        rates.put("Jodi Digit", 950);
+        rates.put("Single Pana", 1500);
+        rates.put("Double Pana", 3000);
+        rates.put("Triple Pana", 7000);
+        rates.put("Half Sangam", 10000);
+        rates.put("Full Sangam", 100000);
         sliderImages.add("slider/1.png");
         sliderImages.add("slider/2.png");
         settings.put("betting_status", "1");
