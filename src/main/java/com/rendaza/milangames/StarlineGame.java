@@ -1,4 +1,168 @@
 package com.rendaza.milangames;
 
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
+import com.rendaza.milangames.Utility.APPApi;
+import com.rendaza.milangames.Utility.ApiClient;
+import com.rendaza.milangames.Utility.AppConstent;
+import com.rendaza.milangames.Utility.Utility;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The Starline markets with their time, result and status. A running one, once the server says it
+ * is open, takes a single digit or a pana and its points.
+ */
 public class StarlineGame extends BaseActivity {
+    private LinearLayout rows, form;
+    private TextView market;
+    private EditText digits, points;
+    private APPApi api;
+    private ProgressDialog progress;
+    private String userId, gameId;
+
+    @Override
+    protected void onCreate(Bundle state) {
+        super.onCreate(state);
+        setContentView(R.layout.activity_starline_game);
+        rows = findViewById(R.id.star_rows);
+        form = findViewById(R.id.star_form);
+        market = findViewById(R.id.star_market);
+        digits = findViewById(R.id.star_digits);
+        points = findViewById(R.id.star_points);
+        findViewById(R.id.star_back).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.star_submit).setOnClickListener(v -> bid());
+        userId = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).getString("userid", "");
+        api = ApiClient.getClient();
+        progress = Utility.progressDialog(this);
+        api.apistarlinegame(body()).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
+                runOnUiThread(() -> listed(r.body()));
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                runOnUiThread(() -> listed(null));
+            }
+        });
+    }
+
+    private JsonObject body() {
+        JsonObject b = new JsonObject();
+        b.addProperty("app_key", AppConstent.APPKeyCode);
+        b.addProperty("user_id", userId);
+        return b;
+    }
+
+    private void listed(JsonObject reply) {
+        progress.dismiss();
+        try {
+            JSONArray a = new JSONObject(String.valueOf(reply)).getJSONArray("result");
+            TimeTableActivity.row(rows, "Time", "Result", "Status");
+            for (int i = 0; i < a.length(); i++) {
+                JSONObject m = a.getJSONObject(i);
+                String id = m.getString("game_id"), time = m.getString("game_time"), result = m.getString("result");
+                LinearLayout row = TimeTableActivity.row(rows, time, result.isEmpty() ? "***-*" : result, m.getString("msg"));
+                if ("1".equals(m.getString("msg_status"))) row.setOnClickListener(v -> check(id, time));
+            }
+        } catch (Exception e) {
+            show(getString(R.string.serverError));
+        }
+    }
+
+    private void check(String id, String time) {
+        JsonObject b = body();
+        b.addProperty("game_id", id);
+        progress.show();
+        api.apicheckstarlinegamestatus(b).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
+                runOnUiThread(() -> checked(r.body(), id, time));
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                runOnUiThread(() -> checked(null, id, time));
+            }
+        });
+    }
+
+    private void checked(JsonObject reply, String id, String time) {
+        progress.dismiss();
+        try {
+            JSONObject o = new JSONObject(String.valueOf(reply));
+            if (!"1".equals(o.getString("game_status"))) {
+                show(o.getString("msg"));
+                return;
+            }
+            gameId = id;
+            market.setText("Starline " + time);
+            form.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            show(getString(R.string.serverError));
+        }
+    }
+
+    private void bid() {
+        String d = digits.getText().toString().trim(), p = points.getText().toString().trim();
+        String pana = d.matches("\\d") ? "Single Digit" : SpecialBidActivity.SP.contains(d) ? "Single Pana"
+                : SpecialBidActivity.DP.contains(d) ? "Double Pana" : SpecialBidActivity.TP.contains(d) ? "Triple Pana" : null;
+        if (pana == null) {
+            show("Enter a single digit or a valid pana");
+            return;
+        }
+        if (p.isEmpty()) {
+            show("Enter points");
+            return;
+        }
+        JsonObject b = body();
+        b.addProperty("game_id", gameId);
+        b.addProperty("pana", pana);
+        b.addProperty("digits", d);
+        b.addProperty("points", p);
+        progress.show();
+        api.apistarlinesubmitbid(b).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
+                runOnUiThread(() -> placed(r.body()));
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                runOnUiThread(() -> placed(null));
+            }
+        });
+    }
+
+    private void placed(JsonObject reply) {
+        progress.dismiss();
+        try {
+            JSONObject o = new JSONObject(String.valueOf(reply));
+            if ("true".equals(o.getString("status"))) {
+                digits.setText("");
+                points.setText("");
+                form.setVisibility(View.GONE);
+            }
+            show(o.getString("msg"));
+        } catch (Exception e) {
+            show(getString(R.string.serverError));
+        }
+    }
+
+    private void show(String message) {
+        Snackbar.make(findViewById(R.id.star_root), message, Snackbar.LENGTH_LONG).show();
+    }
 }
