@@ -88,6 +88,13 @@ public class GameServer {
         public int amount, balance_after;
     }
 
+    /** A request to add points (paid to the admin's account) or to withdraw them, until the admin approves it. */
+    public static class FundRequest {
+        public String user_id, payment_method = "", date, status = "pending";
+        public int amount;
+        public boolean withdraw;
+    }
+
     public static class Notification {
         public String user_id, title, message, date;
         public boolean seen;
@@ -109,6 +116,13 @@ public class GameServer {
     public final List<Transaction> transactions = new ArrayList<>();
     public final List<Notification> notifications = new ArrayList<>();
     public final List<ChatMessage> chat = new ArrayList<>();
+    public final List<FundRequest> fundRequests = new ArrayList<>();
+    /** Won bids with their winnings. */
+    public final Map<Bid, Integer> wins = new LinkedHashMap<>();
+    /** Each user's bank account and UPI ids, by user id, then by reply field name. */
+    public final Map<String, Map<String, String>> paymentDetails = new HashMap<>();
+    /** The admin's account that users pay into, by reply field name. */
+    public final Map<String, String> adminBank = new LinkedHashMap<>();
     /** Switches the dashboard and login screens read, by their reply field names. */
     public final Map<String, String> settings = new HashMap<>();
     public final List<String> sliderImages = new ArrayList<>();
@@ -144,6 +158,15 @@ public class GameServer {
         transactions.clear();
         notifications.clear();
         chat.clear();
+        fundRequests.clear();
+        wins.clear();
+        paymentDetails.clear();
+        adminBank.clear();
+        adminBank.put("ac_holder_name", "Milan Games");
+        adminBank.put("account_number", "50100012345678");
+        adminBank.put("ifsc_code", "HDFC0001234");
+        adminBank.put("bank_name", "HDFC Bank");
+        adminBank.put("upi_id", "milangames@upi");
         sliderImages.clear();
         settings.clear();
         addUser("Demo Player", "9000000001", "demo1234", 1000);
