@@ -109,6 +109,9 @@ public class GameServer {
     public final List<Transaction> transactions = new ArrayList<>();
     public final List<Notification> notifications = new ArrayList<>();
     public final List<ChatMessage> chat = new ArrayList<>();
+    /** The OTP last issued for a forgotten password, by mobile. */
+    public final Map<String, String> otps = new HashMap<>();
+    public final List<JsonObject> contactMessages = new ArrayList<>();
     /** Switches the dashboard and login screens read, by their reply field names. */
     public final Map<String, String> settings = new HashMap<>();
     public final List<String> sliderImages = new ArrayList<>();
@@ -144,6 +147,8 @@ public class GameServer {
         transactions.clear();
         notifications.clear();
         chat.clear();
+        otps.clear();
+        contactMessages.clear();
         sliderImages.clear();
         settings.clear();
         addUser("Demo Player", "9000000001", "demo1234", 1000);
