@@ -137,6 +137,9 @@ public class GameServer {
     public final Map<String, Map<String, String>> paymentDetails = new HashMap<>();
     /** The admin's account that users pay into, by reply field name. */
     public final Map<String, String> adminBank = new LinkedHashMap<>();
+    /** The OTP last issued for a forgotten password, by mobile. */
+    public final Map<String, String> otps = new HashMap<>();
+    public final List<JsonObject> contactMessages = new ArrayList<>();
     /** Switches the dashboard and login screens read, by their reply field names. */
     public final Map<String, String> settings = new HashMap<>();
     public final List<String> sliderImages = new ArrayList<>();
@@ -183,6 +186,8 @@ public class GameServer {
         adminBank.put("ifsc_code", "HDFC0001234");
         adminBank.put("bank_name", "HDFC Bank");
         adminBank.put("upi_id", "milangames@upi");
+        otps.clear();
+        contactMessages.clear();
         sliderImages.clear();
         settings.clear();
         addUser("Demo Player", "9000000001", "demo1234", 1000);
