@@ -36,37 +36,33 @@ public class BithistoryStar extends BaseActivity {
         ApiClient.getClient().apibidhistorydata(postParam).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    try {
-                        JSONObject o = new JSONObject(String.valueOf(response.body()));
-                        if (!o.getString("status").equals("true")) {
-                            snack(o.getString("msg"));
-                            return;
-                        }
-                        JSONArray result = o.getJSONArray("result");
-                        for (int i = 0; i < result.length(); i++) {
-                            JSONObject r = result.getJSONObject(i);
-                            TextView row = new TextView(BithistoryStar.this);
-                            row.setPadding(0, 12, 0, 12);
-                            String close = r.optString("closedigits");
-                            row.setText(r.getString("game_name") + " " + r.getString("pana") + " " + r.getString("session") + "\nDigits "
-                                    + r.getString("digits") + (close.isEmpty() ? "" : "-" + close) + "  Points " + r.getString("points")
-                                    + "  " + r.getString("bid_date") + "  " + r.getString("status"));
-                            rows.addView(row);
-                        }
-                    } catch (JSONException e) {
-                        snack(getString(R.string.serverError));
+                pDialog.dismiss();
+                try {
+                    JSONObject o = new JSONObject(String.valueOf(response.body()));
+                    if (!o.getString("status").equals("true")) {
+                        snack(o.getString("msg"));
+                        return;
                     }
-                });
+                    JSONArray result = o.getJSONArray("result");
+                    for (int i = 0; i < result.length(); i++) {
+                        JSONObject r = result.getJSONObject(i);
+                        TextView row = new TextView(BithistoryStar.this);
+                        row.setPadding(0, 12, 0, 12);
+                        String close = r.optString("closedigits");
+                        row.setText(r.getString("game_name") + " " + r.getString("pana") + " " + r.getString("session") + "\nDigits "
+                                + r.getString("digits") + (close.isEmpty() ? "" : "-" + close) + "  Points " + r.getString("points")
+                                + "  " + r.getString("bid_date") + "  " + r.getString("status"));
+                        rows.addView(row);
+                    }
+                } catch (JSONException e) {
+                    snack(getString(R.string.serverError));
+                }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    snack(getString(R.string.serverError));
-                });
+                pDialog.dismiss();
+                snack(getString(R.string.serverError));
             }
         });
     }

@@ -87,18 +87,17 @@ public class DashboradForm extends BaseActivity {
         api.apigetcurrentdate(b).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                runOnUiThread(() -> loaded(r.body()));
+                loaded(r.body());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> loaded(null));
+                loaded(null);
             }
         });
     }
 
-    // Retrofit calls back on its own thread on this host (it does not detect Android), so replies are
-    // handled on the UI thread; a missing or unreadable reply shows the server error.
+    // A missing or unreadable reply shows the server error.
     private void loaded(JsonObject reply) {
         progress.dismiss();
         try {
@@ -173,12 +172,12 @@ public class DashboradForm extends BaseActivity {
         api.apisubmitbid(body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                runOnUiThread(() -> submitted(r.body()));
+                submitted(r.body());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> submitted(null));
+                submitted(null);
             }
         });
     }

@@ -36,35 +36,31 @@ public class DepositHistory extends BaseActivity {
         ApiClient.getClient().apiwallettransactionhistory(postParam).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    try {
-                        JSONObject o = new JSONObject(String.valueOf(response.body()));
-                        if (!o.getString("status").equals("true")) {
-                            snack(o.getString("msg"));
-                            return;
-                        }
-                        JSONArray result = o.getJSONArray("result");
-                        for (int i = 0; i < result.length(); i++) {
-                            JSONObject r = result.getJSONObject(i);
-                            TextView row = new TextView(DepositHistory.this);
-                            row.setPadding(0, 12, 0, 12);
-                            row.setText(r.getString("narration") + "\n" + (r.getString("type").equals("credit") ? "+" : "-")
-                                    + r.getString("amount") + "  Balance " + r.getString("balance_after") + "  " + r.getString("date"));
-                            rows.addView(row);
-                        }
-                    } catch (JSONException e) {
-                        snack(getString(R.string.serverError));
+                pDialog.dismiss();
+                try {
+                    JSONObject o = new JSONObject(String.valueOf(response.body()));
+                    if (!o.getString("status").equals("true")) {
+                        snack(o.getString("msg"));
+                        return;
                     }
-                });
+                    JSONArray result = o.getJSONArray("result");
+                    for (int i = 0; i < result.length(); i++) {
+                        JSONObject r = result.getJSONObject(i);
+                        TextView row = new TextView(DepositHistory.this);
+                        row.setPadding(0, 12, 0, 12);
+                        row.setText(r.getString("narration") + "\n" + (r.getString("type").equals("credit") ? "+" : "-")
+                                + r.getString("amount") + "  Balance " + r.getString("balance_after") + "  " + r.getString("date"));
+                        rows.addView(row);
+                    }
+                } catch (JSONException e) {
+                    snack(getString(R.string.serverError));
+                }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    snack(getString(R.string.serverError));
-                });
+                pDialog.dismiss();
+                snack(getString(R.string.serverError));
             }
         });
     }

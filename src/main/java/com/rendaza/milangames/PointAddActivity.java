@@ -54,30 +54,26 @@ public class PointAddActivity extends BaseActivity {
         request.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    try {
-                        JSONObject o = new JSONObject(String.valueOf(response.body()));
-                        if (submit || !o.getString("status").equals("true")) {
-                            snack(o.getString("msg"));
-                            if (submit && o.getString("status").equals("true")) amount.setText("");
-                        } else {
-                            details.setText("Pay to\nAccount holder: " + o.getString("ac_holder_name") + "\nAccount number: "
-                                    + o.getString("account_number") + "\nIFSC: " + o.getString("ifsc_code") + "\nBank: "
-                                    + o.getString("bank_name") + "\nUPI: " + o.getString("upi_id"));
-                        }
-                    } catch (JSONException e) {
-                        snack(getString(R.string.serverError));
+                pDialog.dismiss();
+                try {
+                    JSONObject o = new JSONObject(String.valueOf(response.body()));
+                    if (submit || !o.getString("status").equals("true")) {
+                        snack(o.getString("msg"));
+                        if (submit && o.getString("status").equals("true")) amount.setText("");
+                    } else {
+                        details.setText("Pay to\nAccount holder: " + o.getString("ac_holder_name") + "\nAccount number: "
+                                + o.getString("account_number") + "\nIFSC: " + o.getString("ifsc_code") + "\nBank: "
+                                + o.getString("bank_name") + "\nUPI: " + o.getString("upi_id"));
                     }
-                });
+                } catch (JSONException e) {
+                    snack(getString(R.string.serverError));
+                }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    snack(getString(R.string.serverError));
-                });
+                pDialog.dismiss();
+                snack(getString(R.string.serverError));
             }
         });
     }

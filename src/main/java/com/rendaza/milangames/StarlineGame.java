@@ -50,12 +50,12 @@ public class StarlineGame extends BaseActivity {
         api.apistarlinegame(body()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                runOnUiThread(() -> listed(r.body()));
+                listed(r.body());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> listed(null));
+                listed(null);
             }
         });
     }
@@ -90,12 +90,12 @@ public class StarlineGame extends BaseActivity {
         api.apicheckstarlinegamestatus(b).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                runOnUiThread(() -> checked(r.body(), id, time));
+                checked(r.body(), id, time);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> checked(null, id, time));
+                checked(null, id, time);
             }
         });
     }
@@ -137,12 +137,12 @@ public class StarlineGame extends BaseActivity {
         api.apistarlinesubmitbid(b).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                runOnUiThread(() -> placed(r.body()));
+                placed(r.body());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> placed(null));
+                placed(null);
             }
         });
     }

@@ -37,12 +37,12 @@ public class TimeTableActivity extends BaseActivity {
         ApiClient.getClient().apigetdashboarddata(b).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                runOnUiThread(() -> loaded(r.body()));
+                loaded(r.body());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> loaded(null));
+                loaded(null);
             }
         });
     }

@@ -48,27 +48,23 @@ public class UpiPayment extends BaseActivity {
         request.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    try {
-                        JSONObject o = new JSONObject(String.valueOf(response.body()));
-                        if (save || !o.getString("status").equals("true")) {
-                            snack(o.getString("msg"));
-                        } else {
-                            upiId.setText(o.getString(new String[]{"paytm_upi", "gpay_upi", "phonepe_upi"}[Integer.parseInt(type) - 1]));
-                        }
-                    } catch (JSONException e) {
-                        snack(getString(R.string.serverError));
+                pDialog.dismiss();
+                try {
+                    JSONObject o = new JSONObject(String.valueOf(response.body()));
+                    if (save || !o.getString("status").equals("true")) {
+                        snack(o.getString("msg"));
+                    } else {
+                        upiId.setText(o.getString(new String[]{"paytm_upi", "gpay_upi", "phonepe_upi"}[Integer.parseInt(type) - 1]));
                     }
-                });
+                } catch (JSONException e) {
+                    snack(getString(R.string.serverError));
+                }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    snack(getString(R.string.serverError));
-                });
+                pDialog.dismiss();
+                snack(getString(R.string.serverError));
             }
         });
     }

@@ -70,47 +70,43 @@ public class Withdrawpoint extends BaseActivity {
         request.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    try {
-                        JSONObject o = new JSONObject(String.valueOf(response.body()));
-                        if (!o.getString("status").equals("true")) {
-                            snack(o.getString("msg"));
-                        } else if (what == 2) {
-                            snack(o.getString("msg"));
-                            amount.setText("");
-                            send(api.apiuserwithdrawtransactionhistory(body()), 1);
-                        } else {
-                            JSONArray result = o.getJSONArray("result");
-                            ArrayList<String> names = new ArrayList<>();
-                            if (what == 0) types.clear(); else rows.removeAllViews();
-                            for (int i = 0; i < result.length(); i++) {
-                                JSONObject r = result.getJSONObject(i);
-                                if (what == 0) {
-                                    types.add(r.getString("type"));
-                                    names.add(r.getString("name"));
-                                } else {
-                                    TextView row = new TextView(Withdrawpoint.this);
-                                    row.setPadding(0, 12, 0, 12);
-                                    row.setText(r.getString("amount") + " points to " + r.getString("payment_method") + "\n"
-                                            + r.getString("date") + "  " + r.getString("status"));
-                                    rows.addView(row);
-                                }
+                pDialog.dismiss();
+                try {
+                    JSONObject o = new JSONObject(String.valueOf(response.body()));
+                    if (!o.getString("status").equals("true")) {
+                        snack(o.getString("msg"));
+                    } else if (what == 2) {
+                        snack(o.getString("msg"));
+                        amount.setText("");
+                        send(api.apiuserwithdrawtransactionhistory(body()), 1);
+                    } else {
+                        JSONArray result = o.getJSONArray("result");
+                        ArrayList<String> names = new ArrayList<>();
+                        if (what == 0) types.clear(); else rows.removeAllViews();
+                        for (int i = 0; i < result.length(); i++) {
+                            JSONObject r = result.getJSONObject(i);
+                            if (what == 0) {
+                                types.add(r.getString("type"));
+                                names.add(r.getString("name"));
+                            } else {
+                                TextView row = new TextView(Withdrawpoint.this);
+                                row.setPadding(0, 12, 0, 12);
+                                row.setText(r.getString("amount") + " points to " + r.getString("payment_method") + "\n"
+                                        + r.getString("date") + "  " + r.getString("status"));
+                                rows.addView(row);
                             }
-                            if (what == 0) method.setAdapter(new ArrayAdapter<>(Withdrawpoint.this, android.R.layout.simple_spinner_dropdown_item, names));
                         }
-                    } catch (JSONException e) {
-                        snack(getString(R.string.serverError));
+                        if (what == 0) method.setAdapter(new ArrayAdapter<>(Withdrawpoint.this, android.R.layout.simple_spinner_dropdown_item, names));
                     }
-                });
+                } catch (JSONException e) {
+                    snack(getString(R.string.serverError));
+                }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                runOnUiThread(() -> {
-                    pDialog.dismiss();
-                    snack(getString(R.string.serverError));
-                });
+                pDialog.dismiss();
+                snack(getString(R.string.serverError));
             }
         });
     }

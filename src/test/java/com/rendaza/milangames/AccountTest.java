@@ -10,17 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.rendaza.milangames.Utility.APPApi;
-import com.rendaza.milangames.Utility.ApiClient;
-import com.rendaza.milangames.Utility.AppConstent;
 import com.rendaza.milangames.Utility.RunApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,31 +33,10 @@ public class AccountTest {
 
     GameServer server;
 
-    /**
-     * Retrofit takes this JVM for plain Java and calls back on OkHttp's threads; this makes it
-     * call back on the main looper, as on a device. restore() puts ApiClient back.
-     */
     @Before
     public void reset() throws Exception {
         server = RunApp.server();
         server.reset();
-        Field client = ApiClient.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        api().set(null, new Retrofit.Builder().baseUrl(AppConstent.baseUrl).callbackExecutor(main::post)
-                .addConverterFactory(GsonConverterFactory.create()).client(((OkHttpClient.Builder) client.get(null)).build())
-                .build().create(APPApi.class));
-    }
-
-    @After
-    public void restore() throws Exception {
-        api().set(null, null);
-    }
-
-    private static Field api() throws Exception {
-        Field f = ApiClient.class.getDeclaredField("Api");
-        f.setAccessible(true);
-        return f;
     }
 
     /** Whether the screen shows the text; then lets time pass so that a message has gone before the next. */

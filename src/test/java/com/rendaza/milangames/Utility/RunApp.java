@@ -114,8 +114,12 @@ public final class RunApp {
         return null;
     }
 
-    /** Whether the screen shows this text somewhere, a Snackbar's included. */
+    /**
+     * Whether the screen shows this text somewhere, a Snackbar's included. Half a second passes
+     * first, so that a Snackbar replacing another has come in.
+     */
     public static boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
