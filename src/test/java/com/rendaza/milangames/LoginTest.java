@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.rendaza.milangames.Utility.RunApp;
 
@@ -45,7 +46,8 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() {
+    public void showsTheWhatsAppNumberAndTheServersMessageForAWrongPassword() {
+        assertEquals(server.whatsappNo, ((TextView) login.findViewById(R.id.textwhatsnbr)).getText().toString());
         logIn("9000000001", "nope");
         assertTrue(RunApp.shows(login, "Invalid mobile number or password"));
     }
