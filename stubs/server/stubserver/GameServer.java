@@ -1,6 +1,7 @@
 // Stand-in for the game's server, which can't be reached from here: a small in-memory HTTP server
 // on loopback that answers, under /MADMIN/, the endpoints the app calls, from its own state. It
-// starts empty but for a demo user and three markets; market status and such switches are fields
+// starts with a demo user, three markets, three Starline markets, the rates and the admin's
+// account, and nothing else; market status and such switches are fields
 // of its state that a test or the start sets, never read from the clock. Each group of endpoints
 // lives in its own class and registers itself in start().
 package stubserver;
@@ -167,7 +168,7 @@ public class GameServer {
         routes.put(path, endpoint);
     }
 
-    /** Back to the first state: the demo user, three markets, default switches. */
+    /** Back to the first state: the demo user, the markets, default switches, no records. */
     public synchronized void reset() {
         users.clear();
         markets.clear();
