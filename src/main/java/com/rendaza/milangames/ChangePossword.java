@@ -1,27 +1,14 @@
 package com.rendaza.milangames;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.ApiClient;
-import com.rendaza.milangames.Utility.AppConstent;
-import com.rendaza.milangames.Utility.Utility;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Changes the password: the old one, and the new one typed twice. */
 public class ChangePossword extends BaseActivity {
     EditText oldPass, newPass, confirm;
-    ProgressDialog progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,38 +28,16 @@ public class ChangePossword extends BaseActivity {
     }
 
     void submit(String p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("app_key", AppConstent.APPKeyCode);
-        o.addProperty("user_id", getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).getString("userid", ""));
+        JsonObject o = body();
         o.addProperty("old_pass", oldPass.getText().toString());
         o.addProperty("new_pass", p);
-        progress = Utility.progressDialog(this);
-        ApiClient.getClient().apichangepassword(o).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                progress.dismiss();
-                try {
-                    JSONObject jsob = new JSONObject(new Gson().toJson(response.body()));
-                    if (jsob.getString("status").equals("true")) {
-                        oldPass.setText("");
-                        newPass.setText("");
-                        confirm.setText("");
-                    }
-                    snack(jsob.getString("msg"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+        post(ApiClient.getClient().apichangepassword(o), true, r -> {
+            if (r.getString("status").equals("true")) {
+                oldPass.setText("");
+                newPass.setText("");
+                confirm.setText("");
             }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                progress.dismiss();
-                snack(getString(R.string.serverError));
-            }
+            snack(r.getString("msg"));
         });
-    }
-
-    void snack(String msg) {
-        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
     }
 }

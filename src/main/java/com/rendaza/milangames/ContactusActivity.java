@@ -1,31 +1,19 @@
 package com.rendaza.milangames;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.APPApi;
 import com.rendaza.milangames.Utility.ApiClient;
 import com.rendaza.milangames.Utility.AppConstent;
-import com.rendaza.milangames.Utility.Utility;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Contact details from the server, and a message to support. Reached logged in or not (user_id "0"). */
 public class ContactusActivity extends BaseActivity {
     TextView details;
     EditText message;
     APPApi api;
-    ProgressDialog progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,48 +28,23 @@ public class ContactusActivity extends BaseActivity {
             else {
                 JsonObject o = body();
                 o.addProperty("message", message.getText().toString().trim());
-                call(api.apisubmitcontactus(o), true);
+                post(api.apisubmitcontactus(o), true, r -> {
+                    if (r.getString("status").equals("true")) message.setText("");
+                    snack(r.getString("msg"));
+                });
             }
         });
-        call(api.apigetcontactdetails(body()), false);
+        post(api.apigetcontactdetails(body()), true, r -> {
+            if (ok(r)) details.setText("WhatsApp: " + r.getString("whatsapp_no") + "\nMobile: " + r.getString("mobile_1")
+                    + "\nEmail: " + r.getString("email_1"));
+        });
     }
 
-    JsonObject body() {
+    @Override
+    protected JsonObject body() {
         JsonObject o = new JsonObject();
         o.addProperty("app_key", AppConstent.APPKeyCode);
         o.addProperty("user_id", getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).getString("userid", "0"));
         return o;
-    }
-
-    void call(Call<JsonObject> call, boolean send) {
-        progress = Utility.progressDialog(this);
-        call.enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                progress.dismiss();
-                try {
-                    JSONObject jsob = new JSONObject(new Gson().toJson(response.body()));
-                    if (jsob.getString("status").equals("true") && !send) {
-                        details.setText("WhatsApp: " + jsob.getString("whatsapp_no") + "\nMobile: " + jsob.getString("mobile_1")
-                                + "\nEmail: " + jsob.getString("email_1"));
-                        return;
-                    }
-                    if (jsob.getString("status").equals("true")) message.setText("");
-                    snack(jsob.getString("msg"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                progress.dismiss();
-                snack(getString(R.string.serverError));
-            }
-        });
-    }
-
-    void snack(String msg) {
-        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -79,9 +79,7 @@ public class DashboradForm extends BaseActivity {
         }
         findViewById(R.id.form_add).setOnClickListener(v -> add());
         findViewById(R.id.form_submit).setOnClickListener(v -> submit());
-        JsonObject b = new JsonObject();
-        b.addProperty("app_key", AppConstent.APPKeyCode);
-        b.addProperty("user_id", userId);
+        JsonObject b = body();
         b.addProperty("game_id", gameId);
         progress = Utility.progressDialog(this);
         api.apigetcurrentdate(b).enqueue(new Callback<JsonObject>() {
@@ -135,7 +133,7 @@ public class DashboradForm extends BaseActivity {
             o.addProperty("points", String.valueOf(pts));
             bids.add(o);
             sum += pts;
-            TimeTableActivity.row(rows, sangam ? d + " - " + d2 : d, String.valueOf(pts), session);
+            row(rows, sangam ? d + " - " + d2 : d, String.valueOf(pts), session);
             total.setText("Total: " + sum);
             digits.setText("");
             digits2.setText("");

@@ -1,23 +1,12 @@
 package com.rendaza.milangames;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.APPApi;
 import com.rendaza.milangames.Utility.ApiClient;
-import com.rendaza.milangames.Utility.AppConstent;
-import com.rendaza.milangames.Utility.Utility;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Add points: shows the admin's account to pay into and sends the paid amount as a fund request,
@@ -37,7 +26,11 @@ public class PointAddActivity extends BaseActivity {
         details = findViewById(R.id.add_details);
         amount = findViewById(R.id.add_amount);
         api = ApiClient.getClient();
-        send(api.apiadminbankdetails(body()), false);
+        post(api.apiadminbankdetails(body()), false, o -> {
+            if (ok(o)) details.setText("Pay to\nAccount holder: " + o.getString("ac_holder_name") + "\nAccount number: "
+                    + o.getString("account_number") + "\nIFSC: " + o.getString("ifsc_code") + "\nBank: "
+                    + o.getString("bank_name") + "\nUPI: " + o.getString("upi_id"));
+        });
         findViewById(R.id.add_submit).setOnClickListener(v -> {
             if (amount.getText().toString().isEmpty()) {
                 snack("Enter amount");
@@ -45,47 +38,10 @@ public class PointAddActivity extends BaseActivity {
             }
             JsonObject postParam = body();
             postParam.addProperty("request_amount", amount.getText().toString());
-            send(api.apifundrequestadd(postParam), true);
+            post(api.apifundrequestadd(postParam), false, o -> {
+                snack(o.getString("msg"));
+                if (o.getString("status").equals("true")) amount.setText("");
+            });
         });
-    }
-
-    void send(Call<JsonObject> request, boolean submit) {
-        ProgressDialog pDialog = Utility.progressDialog(this);
-        request.enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                pDialog.dismiss();
-                try {
-                    JSONObject o = new JSONObject(String.valueOf(response.body()));
-                    if (submit || !o.getString("status").equals("true")) {
-                        snack(o.getString("msg"));
-                        if (submit && o.getString("status").equals("true")) amount.setText("");
-                    } else {
-                        details.setText("Pay to\nAccount holder: " + o.getString("ac_holder_name") + "\nAccount number: "
-                                + o.getString("account_number") + "\nIFSC: " + o.getString("ifsc_code") + "\nBank: "
-                                + o.getString("bank_name") + "\nUPI: " + o.getString("upi_id"));
-                    }
-                } catch (JSONException e) {
-                    snack(getString(R.string.serverError));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                pDialog.dismiss();
-                snack(getString(R.string.serverError));
-            }
-        });
-    }
-
-    JsonObject body() {
-        JsonObject postParam = new JsonObject();
-        postParam.addProperty("app_key", AppConstent.APPKeyCode);
-        postParam.addProperty("user_id", getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).getString("userid", ""));
-        return postParam;
-    }
-
-    void snack(String msg) {
-        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -1,31 +1,22 @@
 package com.rendaza.milangames;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.onesignal.OneSignal;
 import com.rendaza.milangames.Utility.APPApi;
 import com.rendaza.milangames.Utility.ApiClient;
 import com.rendaza.milangames.Utility.AppConstent;
-import com.rendaza.milangames.Utility.Utility;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Registration: the mobile is checked free first, then the user is created and logged in as login does. */
 public class SignInActivity extends BaseActivity {
     EditText name, mobile, password;
     APPApi api;
-    ProgressDialog progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,11 +33,13 @@ public class SignInActivity extends BaseActivity {
             else if (m.isEmpty()) snack("Enter your mobile number");
             else if (m.length() < 10) snack("Enter your valid Mobile Number");
             else if (password.getText().toString().isEmpty()) snack("Enter your password");
-            else call(api.checkMobile(body()), true);
+            else post(api.checkMobile(form()), true, o -> {
+                if (ok(o)) post(api.signIn(form()), true, this::registered);
+            });
         });
     }
 
-    JsonObject body() {
+    JsonObject form() {
         JsonObject o = new JsonObject();
         o.addProperty("app_key", AppConstent.APPKeyCode);
         o.addProperty("user_name", name.getText().toString().trim());
@@ -55,43 +48,18 @@ public class SignInActivity extends BaseActivity {
         return o;
     }
 
-    void call(Call<JsonObject> call, boolean check) {
-        progress = Utility.progressDialog(this);
-        call.enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                progress.dismiss();
-                try {
-                    JSONObject jsob = new JSONObject(new Gson().toJson(response.body()));
-                    if (!jsob.getString("status").equals("true")) snack(jsob.getString("msg"));
-                    else if (check) call(api.signIn(body()), false);
-                    else {
-                        getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).edit()
-                                .putString("whatappnumber", jsob.getString("mobile_no"))
-                                .putString("mobile", jsob.getString("mobile"))
-                                .putString("user_name", jsob.getString("user_name"))
-                                .putString("email", jsob.getString("email"))
-                                .putString("userid", jsob.getString("user_id"))
-                                .putString("mlnistremtka_MobileNo", mobile.getText().toString().trim())
-                                .putString("notification_status", jsob.getString("notification_status"))
-                                .putString("security_pin", jsob.getString("security_pin")).apply();
-                        startActivity(new Intent(SignInActivity.this, Home.class));
-                        OneSignal.login(jsob.getString("user_id"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                progress.dismiss();
-                snack(getString(R.string.serverError));
-            }
-        });
-    }
-
-    void snack(String msg) {
-        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
+    void registered(JSONObject jsob) throws JSONException {
+        if (!ok(jsob)) return;
+        getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).edit()
+                .putString("whatappnumber", jsob.getString("mobile_no"))
+                .putString("mobile", jsob.getString("mobile"))
+                .putString("user_name", jsob.getString("user_name"))
+                .putString("email", jsob.getString("email"))
+                .putString("userid", jsob.getString("user_id"))
+                .putString("mlnistremtka_MobileNo", mobile.getText().toString().trim())
+                .putString("notification_status", jsob.getString("notification_status"))
+                .putString("security_pin", jsob.getString("security_pin")).apply();
+        startActivity(new Intent(this, Home.class));
+        OneSignal.login(jsob.getString("user_id"));
     }
 }

@@ -11,7 +11,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.APPApi;
 import com.rendaza.milangames.Utility.ApiClient;
-import com.rendaza.milangames.Utility.AppConstent;
 import com.rendaza.milangames.Utility.Utility;
 
 import org.json.JSONArray;
@@ -31,7 +30,7 @@ public class StarlineGame extends BaseActivity {
     private EditText digits, points;
     private APPApi api;
     private ProgressDialog progress;
-    private String userId, gameId;
+    private String gameId;
 
     @Override
     protected void onCreate(Bundle state) {
@@ -44,7 +43,6 @@ public class StarlineGame extends BaseActivity {
         points = findViewById(R.id.star_points);
         findViewById(R.id.star_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.star_submit).setOnClickListener(v -> bid());
-        userId = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).getString("userid", "");
         api = ApiClient.getClient();
         progress = Utility.progressDialog(this);
         api.apistarlinegame(body()).enqueue(new Callback<JsonObject>() {
@@ -60,22 +58,15 @@ public class StarlineGame extends BaseActivity {
         });
     }
 
-    private JsonObject body() {
-        JsonObject b = new JsonObject();
-        b.addProperty("app_key", AppConstent.APPKeyCode);
-        b.addProperty("user_id", userId);
-        return b;
-    }
-
     private void listed(JsonObject reply) {
         progress.dismiss();
         try {
             JSONArray a = new JSONObject(String.valueOf(reply)).getJSONArray("result");
-            TimeTableActivity.row(rows, "Time", "Result", "Status");
+            row(rows, "Time", "Result", "Status");
             for (int i = 0; i < a.length(); i++) {
                 JSONObject m = a.getJSONObject(i);
                 String id = m.getString("game_id"), time = m.getString("game_time"), result = m.getString("result");
-                LinearLayout row = TimeTableActivity.row(rows, time, result.isEmpty() ? "***-*" : result, m.getString("msg"));
+                LinearLayout row = row(rows, time, result.isEmpty() ? "***-*" : result, m.getString("msg"));
                 if ("1".equals(m.getString("msg_status"))) row.setOnClickListener(v -> check(id, time));
             }
         } catch (Exception e) {

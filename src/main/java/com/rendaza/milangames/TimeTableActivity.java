@@ -1,80 +1,16 @@
 package com.rendaza.milangames;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.ApiClient;
-import com.rendaza.milangames.Utility.AppConstent;
-import com.rendaza.milangames.Utility.Utility;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Each market's open and close time, from the dashboard data. */
 public class TimeTableActivity extends BaseActivity {
-    private LinearLayout rows;
-    private ProgressDialog progress;
 
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        setContentView(R.layout.list_screen);
-        ((TextView) findViewById(R.id.list_title)).setText("Time Table");
-        findViewById(R.id.list_back).setOnClickListener(v -> onBackPressed());
-        rows = findViewById(R.id.list_rows);
-        JsonObject b = new JsonObject();
-        b.addProperty("app_key", AppConstent.APPKeyCode);
-        b.addProperty("user_id", getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).getString("userid", ""));
-        progress = Utility.progressDialog(this);
-        ApiClient.getClient().apigetdashboarddata(b).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                loaded(r.body());
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                loaded(null);
-            }
-        });
-    }
-
-    private void loaded(JsonObject reply) {
-        progress.dismiss();
-        try {
-            JSONArray a = new JSONObject(String.valueOf(reply)).getJSONArray("result");
-            row(rows, "Market", "Open", "Close");
-            for (int i = 0; i < a.length(); i++) {
-                JSONObject m = a.getJSONObject(i);
-                row(rows, m.getString("game_name"), m.getString("open_time"), m.getString("close_time"));
-            }
-        } catch (Exception e) {
-            error(getString(R.string.serverError));
-        }
-    }
-
-    private void error(String message) {
-        Snackbar.make(findViewById(R.id.list_root), message, Snackbar.LENGTH_LONG).show();
-    }
-
-    /** Adds a row of equal-width cells to the list; the lists of the market screens share it. */
-    static LinearLayout row(LinearLayout list, String... cells) {
-        LinearLayout row = new LinearLayout(list.getContext());
-        for (String cell : cells) {
-            TextView t = new TextView(list.getContext());
-            t.setText(cell);
-            t.setPadding(0, 16, 0, 16);
-            row.addView(t, new LinearLayout.LayoutParams(0, -2, 1));
-        }
-        list.addView(row);
-        return row;
+        table("Time Table", ApiClient.getClient().apigetdashboarddata(body()), "result", new String[]{"Market", "Open", "Close"},
+                m -> new String[]{m.getString("game_name"), m.getString("open_time"), m.getString("close_time")});
     }
 }

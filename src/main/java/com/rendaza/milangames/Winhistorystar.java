@@ -1,23 +1,9 @@
 package com.rendaza.milangames;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.ApiClient;
-import com.rendaza.milangames.Utility.AppConstent;
-import com.rendaza.milangames.Utility.Utility;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** The user's won bids with their winnings (Home only opens it with screen "1"). */
 public class Winhistorystar extends BaseActivity {
@@ -28,46 +14,6 @@ public class Winhistorystar extends BaseActivity {
         setContentView(R.layout.wallet_list);
         ((TextView) findViewById(R.id.wallet_title)).setText("Win History");
         findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
-        LinearLayout rows = findViewById(R.id.wallet_rows);
-        JsonObject postParam = new JsonObject();
-        postParam.addProperty("app_key", AppConstent.APPKeyCode);
-        postParam.addProperty("user_id", getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).getString("userid", ""));
-        ProgressDialog pDialog = Utility.progressDialog(this);
-        ApiClient.getClient().apiwininghistorydata(postParam).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                pDialog.dismiss();
-                try {
-                    JSONObject o = new JSONObject(String.valueOf(response.body()));
-                    if (!o.getString("status").equals("true")) {
-                        snack(o.getString("msg"));
-                        return;
-                    }
-                    JSONArray result = o.getJSONArray("result");
-                    for (int i = 0; i < result.length(); i++) {
-                        JSONObject r = result.getJSONObject(i);
-                        TextView row = new TextView(Winhistorystar.this);
-                        row.setPadding(0, 12, 0, 12);
-                        String close = r.optString("closedigits");
-                        row.setText(r.getString("game_name") + " " + r.getString("pana") + " " + r.getString("session") + "\nDigits "
-                                + r.getString("digits") + (close.isEmpty() ? "" : "-" + close) + "  Points " + r.getString("points")
-                                + "  " + r.getString("bid_date") + "  Won " + r.getString("win_amount"));
-                        rows.addView(row);
-                    }
-                } catch (JSONException e) {
-                    snack(getString(R.string.serverError));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                pDialog.dismiss();
-                snack(getString(R.string.serverError));
-            }
-        });
-    }
-
-    void snack(String msg) {
-        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
+        history(ApiClient.getClient().apiwininghistorydata(body()), findViewById(R.id.wallet_rows), r -> BithistoryStar.bid(r) + "  Won " + r.getString("win_amount"));
     }
 }
