@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.App;
 import com.rendaza.milangames.Utility.AppConstent;
@@ -58,21 +57,19 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the request with the progress dialog up and hands the reply to `reply`. No answer shows
-     * the server error; so does an unreadable reply, unless `quiet` (the account screens' way: the
-     * reply read through Gson, which drops null fields, and an unreadable one only logged).
+     * Sends the request with the progress dialog up and hands the reply to `reply`. No answer or an
+     * unreadable one shows the server error.
      */
-    protected void post(Call<JsonObject> request, boolean quiet, Reply reply) {
+    protected void post(Call<JsonObject> request, Reply reply) {
         ProgressDialog pDialog = Utility.progressDialog(this);
         request.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 pDialog.dismiss();
                 try {
-                    reply.on(new JSONObject(quiet ? new Gson().toJson(response.body()) : String.valueOf(response.body())));
+                    reply.on(new JSONObject(String.valueOf(response.body())));
                 } catch (JSONException e) {
-                    if (quiet) e.printStackTrace();
-                    else snack(getString(R.string.serverError));
+                    snack(getString(R.string.serverError));
                 }
             }
 
@@ -103,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Sends `request` (a wallet history) and lists the reply's "result" in `list`, in place of its rows. */
     protected void history(Call<JsonObject> request, LinearLayout list, Text text) {
-        post(request, false, o -> {
+        post(request, o -> {
             if (!ok(o)) return;
             JSONArray a = o.getJSONArray("result");
             list.removeAllViews();
@@ -117,7 +114,7 @@ public class BaseActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.list_title)).setText(title);
         findViewById(R.id.list_back).setOnClickListener(v -> onBackPressed());
         LinearLayout list = findViewById(R.id.list_rows);
-        post(request, false, o -> {
+        post(request, o -> {
             JSONArray a = o.getJSONArray(key);
             row(list, head);
             for (int i = 0; i < a.length(); i++) row(list, cells.of(a.getJSONObject(i)));

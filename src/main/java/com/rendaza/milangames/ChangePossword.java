@@ -31,7 +31,7 @@ public class ChangePossword extends BaseActivity {
         JsonObject o = body();
         o.addProperty("old_pass", oldPass.getText().toString());
         o.addProperty("new_pass", p);
-        post(ApiClient.getClient().apichangepassword(o), true, r -> {
+        post(ApiClient.getClient().apichangepassword(o), r -> {
             if (r.getString("status").equals("true")) {
                 oldPass.setText("");
                 newPass.setText("");

@@ -42,7 +42,7 @@ public class ChatActivity extends BaseActivity {
             else {
                 JsonObject o = body();
                 o.addProperty("message", message.getText().toString().trim());
-                post(api.sendMessage(o), true, this::sent);
+                post(api.sendMessage(o), this::sent);
             }
         });
         findViewById(R.id.chat_image).setOnClickListener(v ->
@@ -60,19 +60,19 @@ public class ChatActivity extends BaseActivity {
             MediaType text = MediaType.parse("text/plain");
             post(api.uploadFile(RequestBody.create(text, AppConstent.APPKeyCode), RequestBody.create(text, userId),
                     RequestBody.create(text, message.getText().toString().trim()), MultipartBody.Part.createFormData("file",
-                            uri.getLastPathSegment(), RequestBody.create(MediaType.parse("image/*"), bytes))), true, this::sent);
+                            uri.getLastPathSegment(), RequestBody.create(MediaType.parse("image/*"), bytes))), this::sent);
         } catch (IOException e) {
             snack("Could not read the image");
         }
     }
 
     void load() {
-        post(api.getMessages(AppConstent.APPKeyCode, userId, 1, 50), true, o -> {
+        post(api.getMessages(AppConstent.APPKeyCode, userId, 1, 50), o -> {
             if (!ok(o)) return;
             list.removeAllViews();
             rows(list, o.getJSONArray("data"), 8, m -> (m.getBoolean("from_admin") ? "Support: " : "You: ")
                     + (m.getString("message") + (m.getString("image").isEmpty() ? "" : " [image]")).trim());
-            post(api.markSeen(body()), true, this::ok);
+            post(api.markSeen(body()), this::ok);
         });
     }
 

@@ -28,13 +28,13 @@ public class ContactusActivity extends BaseActivity {
             else {
                 JsonObject o = body();
                 o.addProperty("message", message.getText().toString().trim());
-                post(api.apisubmitcontactus(o), true, r -> {
+                post(api.apisubmitcontactus(o), r -> {
                     if (r.getString("status").equals("true")) message.setText("");
                     snack(r.getString("msg"));
                 });
             }
         });
-        post(api.apigetcontactdetails(body()), true, r -> {
+        post(api.apigetcontactdetails(body()), r -> {
             if (ok(r)) details.setText("WhatsApp: " + r.getString("whatsapp_no") + "\nMobile: " + r.getString("mobile_1")
                     + "\nEmail: " + r.getString("email_1"));
         });

@@ -31,13 +31,13 @@ public class GetOtpActivity extends BaseActivity {
         findViewById(R.id.otp_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.otp_send).setOnClickListener(v -> {
             if (mobile.getText().length() < 10) snack("Enter your valid Mobile Number");
-            else post(api.getOtp(form()), true, this::otpSent);
+            else post(api.getOtp(form()), this::otpSent);
         });
-        findViewById(R.id.otp_resend).setOnClickListener(v -> post(api.resendOtp(form()), true, this::otpSent));
+        findViewById(R.id.otp_resend).setOnClickListener(v -> post(api.resendOtp(form()), this::otpSent));
         findViewById(R.id.otp_submit).setOnClickListener(v -> {
             if (otp.getText().length() == 0) snack("Enter OTP");
             else if (password.getText().length() == 0) snack("Enter new password");
-            else post(api.changePassword(form()), true, o -> {
+            else post(api.changePassword(form()), o -> {
                 if (!ok(o)) return;
                 Toast.makeText(this, o.getString("msg"), Toast.LENGTH_LONG).show();
                 finish();

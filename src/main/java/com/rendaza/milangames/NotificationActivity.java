@@ -14,7 +14,7 @@ public class NotificationActivity extends BaseActivity {
         setContentView(R.layout.activity_notification);
         LinearLayout list = findViewById(R.id.notification_list);
         findViewById(R.id.notification_back).setOnClickListener(v -> onBackPressed());
-        post(ApiClient.getClient().apigetnotification(body()), true, o -> {
+        post(ApiClient.getClient().apigetnotification(body()), o -> {
             if (ok(o)) rows(list, o.getJSONArray("notification"), 16,
                     n -> n.getString("title") + "\n" + n.getString("message") + "\n" + n.getString("date"));
         });

@@ -24,13 +24,13 @@ public class PBankDetail extends BaseActivity {
         int[] ids = {R.id.ac_holder_name, R.id.account_number, R.id.ifsc_code, R.id.bank_name};
         for (int i = 0; i < 4; i++) fields[i] = findViewById(ids[i]);
         api = ApiClient.getClient();
-        post(api.apigetuserpaymentdetails(body()), false, o -> {
+        post(api.apigetuserpaymentdetails(body()), o -> {
             if (ok(o)) for (int i = 0; i < 4; i++) fields[i].setText(o.getString(KEYS[i]));
         });
         findViewById(R.id.bank_save).setOnClickListener(v -> {
             JsonObject postParam = body();
             for (int i = 0; i < 4; i++) postParam.addProperty(KEYS[i], fields[i].getText().toString().trim());
-            post(api.apiadduserbankdetails(postParam), false, o -> snack(o.getString("msg")));
+            post(api.apiadduserbankdetails(postParam), o -> snack(o.getString("msg")));
         });
     }
 }

@@ -26,7 +26,7 @@ public class PointAddActivity extends BaseActivity {
         details = findViewById(R.id.add_details);
         amount = findViewById(R.id.add_amount);
         api = ApiClient.getClient();
-        post(api.apiadminbankdetails(body()), false, o -> {
+        post(api.apiadminbankdetails(body()), o -> {
             if (ok(o)) details.setText("Pay to\nAccount holder: " + o.getString("ac_holder_name") + "\nAccount number: "
                     + o.getString("account_number") + "\nIFSC: " + o.getString("ifsc_code") + "\nBank: "
                     + o.getString("bank_name") + "\nUPI: " + o.getString("upi_id"));
@@ -38,7 +38,7 @@ public class PointAddActivity extends BaseActivity {
             }
             JsonObject postParam = body();
             postParam.addProperty("request_amount", amount.getText().toString());
-            post(api.apifundrequestadd(postParam), false, o -> {
+            post(api.apifundrequestadd(postParam), o -> {
                 snack(o.getString("msg"));
                 if (o.getString("status").equals("true")) amount.setText("");
             });

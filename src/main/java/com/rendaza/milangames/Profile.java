@@ -29,7 +29,7 @@ public class Profile extends BaseActivity {
                 JsonObject o = body();
                 o.addProperty("user_name", name.getText().toString().trim());
                 o.addProperty("email", email.getText().toString().trim());
-                post(api.apiprofileupdate(o), true, r -> {
+                post(api.apiprofileupdate(o), r -> {
                     if (r.getString("status").equals("true")) {
                         getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).edit()
                                 .putString("user_name", name.getText().toString().trim())
@@ -39,7 +39,7 @@ public class Profile extends BaseActivity {
                 });
             }
         });
-        post(api.apigetprofile(body()), true, r -> {
+        post(api.apigetprofile(body()), r -> {
             if (!ok(r)) return;
             name.setText(r.getString("user_name"));
             email.setText(r.getString("email"));

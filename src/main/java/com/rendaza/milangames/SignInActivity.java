@@ -33,8 +33,8 @@ public class SignInActivity extends BaseActivity {
             else if (m.isEmpty()) snack("Enter your mobile number");
             else if (m.length() < 10) snack("Enter your valid Mobile Number");
             else if (password.getText().toString().isEmpty()) snack("Enter your password");
-            else post(api.checkMobile(form()), true, o -> {
-                if (ok(o)) post(api.signIn(form()), true, this::registered);
+            else post(api.checkMobile(form()), o -> {
+                if (ok(o)) post(api.signIn(form()), this::registered);
             });
         });
     }

@@ -23,14 +23,14 @@ public class UpiPayment extends BaseActivity {
         findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
         upiId = findViewById(R.id.upi_id);
         api = ApiClient.getClient();
-        post(api.apigetuserpaymentdetails(body()), false, o -> {
+        post(api.apigetuserpaymentdetails(body()), o -> {
             if (ok(o)) upiId.setText(o.getString(new String[]{"paytm_upi", "gpay_upi", "phonepe_upi"}[Integer.parseInt(type) - 1]));
         });
         findViewById(R.id.upi_save).setOnClickListener(v -> {
             JsonObject postParam = body();
             postParam.addProperty("upi_type", type);
             postParam.addProperty("upi_id", upiId.getText().toString().trim());
-            post(api.apiadduserupidetails(postParam), false, o -> snack(o.getString("msg")));
+            post(api.apiadduserupidetails(postParam), o -> snack(o.getString("msg")));
         });
     }
 }

@@ -38,7 +38,7 @@ public class Withdrawpoint extends BaseActivity {
         rows = findViewById(R.id.wallet_rows);
         api = ApiClient.getClient();
         String withdrawStatus = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).getString("withdraw_status", "");
-        post(api.apiuserpaymentmethodlist(body()), false, o -> {
+        post(api.apiuserpaymentmethodlist(body()), o -> {
             if (!ok(o)) return;
             JSONArray result = o.getJSONArray("result");
             ArrayList<String> names = new ArrayList<>();
@@ -61,7 +61,7 @@ public class Withdrawpoint extends BaseActivity {
                 postParam.addProperty("request_type", "withdraw");
                 postParam.addProperty("request_amount", amount.getText().toString());
                 postParam.addProperty("payment_method", types.isEmpty() ? "" : types.get(method.getSelectedItemPosition()));
-                post(api.apifundrequestadd(postParam), false, o -> {
+                post(api.apifundrequestadd(postParam), o -> {
                     if (!ok(o)) return;
                     snack(o.getString("msg"));
                     amount.setText("");

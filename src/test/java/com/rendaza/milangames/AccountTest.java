@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import stubserver.GameServer;
 
@@ -37,13 +35,6 @@ public class AccountTest {
     public void reset() throws Exception {
         server = RunApp.server();
         server.reset();
-    }
-
-    /** Whether the screen shows the text; then lets time pass so that a message has gone before the next. */
-    private static boolean says(Activity activity, String text) {
-        boolean shown = RunApp.shows(activity, text);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        return shown;
     }
 
     private SharedPreferences prefs() {
@@ -95,9 +86,9 @@ public class AccountTest {
 
     @Test
     public void registrationChecksFieldsAndRefusesATakenMobile() throws Exception {
-        assertTrue(says(register("", "9111111111"), "Enter your name"));
-        assertTrue(says(register("Asha", "91111"), "Enter your valid Mobile Number"));
-        assertTrue(says(register("Asha", "9000000001"), "Mobile number already registered"));
+        assertTrue(RunApp.shows(register("", "9111111111"), "Enter your name"));
+        assertTrue(RunApp.shows(register("Asha", "91111"), "Enter your valid Mobile Number"));
+        assertTrue(RunApp.shows(register("Asha", "9000000001"), "Mobile number already registered"));
         assertEquals(1, server.users.size());
     }
 
@@ -108,11 +99,11 @@ public class AccountTest {
         Activity otp = RunApp.next(login);
         RunApp.type(otp, R.id.otp_mobile, "9000000001");
         RunApp.click(otp, R.id.otp_send);
-        assertTrue(says(otp, "OTP sent to your mobile number"));
+        assertTrue(RunApp.shows(otp, "OTP sent to your mobile number"));
         RunApp.type(otp, R.id.otp_code, "0000");
         RunApp.type(otp, R.id.otp_password, "fresh99");
         RunApp.click(otp, R.id.otp_submit);
-        assertTrue(says(otp, "Invalid OTP"));
+        assertTrue(RunApp.shows(otp, "Invalid OTP"));
         RunApp.type(otp, R.id.otp_code, server.otps.get("9000000001"));
         RunApp.click(otp, R.id.otp_submit);
         assertTrue(otp.isFinishing());
@@ -154,7 +145,7 @@ public class AccountTest {
     @Test
     public void changedPasswordReplacesTheOldAtLogin() throws Exception {
         change(fromHome(R.id.tvchangepssword), "demo1234", "newpass1", "newpass1");
-        assertTrue(says(logIn("9000000001", "demo1234"), "Invalid mobile number or password"));
+        assertTrue(RunApp.shows(logIn("9000000001", "demo1234"), "Invalid mobile number or password"));
         assertTrue(RunApp.next(logIn("9000000001", "newpass1")) instanceof Home);
     }
 
@@ -162,11 +153,11 @@ public class AccountTest {
     public void passwordChangeRefusesMismatchAndWrongOldPassword() throws Exception {
         Activity screen = fromHome(R.id.tvchangepssword);
         change(screen, "demo1234", "", "");
-        assertTrue(says(screen, "Enter new password"));
+        assertTrue(RunApp.shows(screen, "Enter new password"));
         change(screen, "demo1234", "newpass1", "newpass2");
-        assertTrue(says(screen, "New password and confirm password do not match"));
+        assertTrue(RunApp.shows(screen, "New password and confirm password do not match"));
         change(screen, "wrong", "newpass1", "newpass1");
-        assertTrue(says(screen, "Old password is wrong"));
+        assertTrue(RunApp.shows(screen, "Old password is wrong"));
         assertEquals("demo1234", server.users.get("1").password);
     }
 

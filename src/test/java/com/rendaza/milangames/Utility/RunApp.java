@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.Dispatcher;
@@ -56,6 +57,11 @@ public final class RunApp {
     /** Launches the manifest's launcher activity, lets the splash delay pass and opens the screen it starts. */
     public static Activity start() throws Exception {
         server();
+        // Material's Snackbar queue is a static that outlives the previous test's looper, whose
+        // messages were dropped: it would hold the old test's Snackbar as the current one forever.
+        Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -115,12 +121,15 @@ public final class RunApp {
     }
 
     /**
-     * Whether the screen shows this text somewhere, a Snackbar's included. Half a second passes
-     * first, so that a Snackbar replacing another has come in.
+     * Whether the screen shows this text somewhere, a Snackbar's included, within a second and a
+     * half: a Snackbar that replaces another comes in once the other has gone out.
      */
     public static boolean shows(Activity activity, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return visibleTexts(activity.getWindow().getDecorView()).contains(text);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            if (visibleTexts(activity.getWindow().getDecorView()).contains(text)) return true;
+        }
+        return false;
     }
 
     /** Taps a field, which takes the focus, and types the text into it. */
