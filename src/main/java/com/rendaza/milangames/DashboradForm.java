@@ -1,6 +1,5 @@
 package com.rendaza.milangames;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,19 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.APPApi;
 import com.rendaza.milangames.Utility.ApiClient;
 import com.rendaza.milangames.Utility.AppConstent;
-import com.rendaza.milangames.Utility.Utility;
-
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The standard bid form: one bid type (extra id "1" to "7"), bids added to a list, then sent
@@ -36,7 +27,6 @@ public class DashboradForm extends BaseActivity {
     private LinearLayout rows;
     private RadioButton open;
     private APPApi api;
-    private ProgressDialog progress;
     private final JsonArray bids = new JsonArray();
     private String userId, gameId, title, type, label1, label2, date = "";
     private boolean sangam, close;
@@ -81,33 +71,13 @@ public class DashboradForm extends BaseActivity {
         findViewById(R.id.form_submit).setOnClickListener(v -> submit());
         JsonObject b = body();
         b.addProperty("game_id", gameId);
-        progress = Utility.progressDialog(this);
-        api.apigetcurrentdate(b).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                loaded(r.body());
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                loaded(null);
-            }
-        });
-    }
-
-    // A missing or unreadable reply shows the server error.
-    private void loaded(JsonObject reply) {
-        progress.dismiss();
-        try {
-            JSONObject o = new JSONObject(String.valueOf(reply));
+        post(api.apigetcurrentdate(b), o -> {
             walletAmount = o.getInt("wallet_amt");
             minBid = o.getInt("min_bid_amount");
             maxBid = o.getInt("max_bid_amount");
             date = o.optString("new_date", o.getString("date"));
             wallet.setText("₹ " + walletAmount);
-        } catch (Exception e) {
-            error(getString(R.string.serverError));
-        }
+        });
     }
 
     private void add() {
@@ -116,14 +86,14 @@ public class DashboradForm extends BaseActivity {
         try {
             pts = Integer.parseInt(points.getText().toString().trim());
         } catch (Exception e) {
-            error("Enter points");
+            snack("Enter points");
             return;
         }
-        if (pts < minBid) error("Minimum bid is " + minBid);
-        else if (maxBid > 0 && pts > maxBid) error("Maximum bid is " + maxBid);
-        else if (!valid(d, label1)) error("Enter a valid " + label1);
-        else if (sangam && !valid(d2, label2)) error("Enter a valid " + label2);
-        else if (sum + pts > walletAmount) error("Insufficient wallet balance. Required: " + (sum + pts));
+        if (pts < minBid) snack("Minimum bid is " + minBid);
+        else if (maxBid > 0 && pts > maxBid) snack("Maximum bid is " + maxBid);
+        else if (!valid(d, label1)) snack("Enter a valid " + label1);
+        else if (sangam && !valid(d2, label2)) snack("Enter a valid " + label2);
+        else if (sum + pts > walletAmount) snack("Insufficient wallet balance. Required: " + (sum + pts));
         else {
             String session = sangam ? (close ? "Close" : "Open") : open.isChecked() ? "Open" : "Close";
             JsonObject o = new JsonObject();
@@ -166,36 +136,12 @@ public class DashboradForm extends BaseActivity {
         JsonObject body = new JsonObject();
         body.addProperty("app_key", AppConstent.APPKeyCode);
         body.add("new_result", n);
-        progress.show();
-        api.apisubmitbid(body).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                submitted(r.body());
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                submitted(null);
-            }
-        });
-    }
-
-    private void submitted(JsonObject reply) {
-        progress.dismiss();
-        try {
-            JSONObject o = new JSONObject(String.valueOf(reply));
-            if (!"true".equals(o.getString("status"))) error(o.getString("msg"));
-            else new AlertDialog.Builder(this).setMessage(o.getString("msg")).setCancelable(false)
+        post(api.apisubmitbid(body), o -> {
+            if (ok(o)) new AlertDialog.Builder(this).setMessage(o.getString("msg")).setCancelable(false)
                     .setPositiveButton("OK", (d, w) -> {
                         startActivity(new Intent(this, Home.class));
                         finishAffinity();
                     }).show();
-        } catch (Exception e) {
-            error(getString(R.string.serverError));
-        }
-    }
-
-    private void error(String message) {
-        Snackbar.make(findViewById(R.id.form_root), message, Snackbar.LENGTH_LONG).show();
+        });
     }
 }

@@ -1,24 +1,17 @@
 package com.rendaza.milangames;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.APPApi;
 import com.rendaza.milangames.Utility.ApiClient;
-import com.rendaza.milangames.Utility.Utility;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The Starline markets with their time, result and status. A running one, once the server says it
@@ -29,7 +22,6 @@ public class StarlineGame extends BaseActivity {
     private TextView market;
     private EditText digits, points;
     private APPApi api;
-    private ProgressDialog progress;
     private String gameId;
 
     @Override
@@ -44,24 +36,8 @@ public class StarlineGame extends BaseActivity {
         findViewById(R.id.star_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.star_submit).setOnClickListener(v -> bid());
         api = ApiClient.getClient();
-        progress = Utility.progressDialog(this);
-        api.apistarlinegame(body()).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                listed(r.body());
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                listed(null);
-            }
-        });
-    }
-
-    private void listed(JsonObject reply) {
-        progress.dismiss();
-        try {
-            JSONArray a = new JSONObject(String.valueOf(reply)).getJSONArray("result");
+        post(api.apistarlinegame(body()), o -> {
+            JSONArray a = o.getJSONArray("result");
             row(rows, "Time", "Result", "Status");
             for (int i = 0; i < a.length(); i++) {
                 JSONObject m = a.getJSONObject(i);
@@ -69,42 +45,21 @@ public class StarlineGame extends BaseActivity {
                 LinearLayout row = row(rows, time, result.isEmpty() ? "***-*" : result, m.getString("msg"));
                 if ("1".equals(m.getString("msg_status"))) row.setOnClickListener(v -> check(id, time));
             }
-        } catch (Exception e) {
-            show(getString(R.string.serverError));
-        }
+        });
     }
 
     private void check(String id, String time) {
         JsonObject b = body();
         b.addProperty("game_id", id);
-        progress.show();
-        api.apicheckstarlinegamestatus(b).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                checked(r.body(), id, time);
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                checked(null, id, time);
-            }
-        });
-    }
-
-    private void checked(JsonObject reply, String id, String time) {
-        progress.dismiss();
-        try {
-            JSONObject o = new JSONObject(String.valueOf(reply));
+        post(api.apicheckstarlinegamestatus(b), o -> {
             if (!"1".equals(o.getString("game_status"))) {
-                show(o.getString("msg"));
+                snack(o.getString("msg"));
                 return;
             }
             gameId = id;
             market.setText("Starline " + time);
             form.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
-            show(getString(R.string.serverError));
-        }
+        });
     }
 
     private void bid() {
@@ -112,11 +67,11 @@ public class StarlineGame extends BaseActivity {
         String pana = d.matches("\\d") ? "Single Digit" : SpecialBidActivity.SP.contains(d) ? "Single Pana"
                 : SpecialBidActivity.DP.contains(d) ? "Double Pana" : SpecialBidActivity.TP.contains(d) ? "Triple Pana" : null;
         if (pana == null) {
-            show("Enter a single digit or a valid pana");
+            snack("Enter a single digit or a valid pana");
             return;
         }
         if (p.isEmpty()) {
-            show("Enter points");
+            snack("Enter points");
             return;
         }
         JsonObject b = body();
@@ -124,36 +79,13 @@ public class StarlineGame extends BaseActivity {
         b.addProperty("pana", pana);
         b.addProperty("digits", d);
         b.addProperty("points", p);
-        progress.show();
-        api.apistarlinesubmitbid(b).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
-                placed(r.body());
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                placed(null);
-            }
-        });
-    }
-
-    private void placed(JsonObject reply) {
-        progress.dismiss();
-        try {
-            JSONObject o = new JSONObject(String.valueOf(reply));
+        post(api.apistarlinesubmitbid(b), o -> {
             if ("true".equals(o.getString("status"))) {
                 digits.setText("");
                 points.setText("");
                 form.setVisibility(View.GONE);
             }
-            show(o.getString("msg"));
-        } catch (Exception e) {
-            show(getString(R.string.serverError));
-        }
-    }
-
-    private void show(String message) {
-        Snackbar.make(findViewById(R.id.star_root), message, Snackbar.LENGTH_LONG).show();
+            snack(o.getString("msg"));
+        });
     }
 }
