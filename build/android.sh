@@ -14,9 +14,8 @@ grep -v '^#' build/android-libs.txt | while read -r gav type; do
   IFS=: read -r g a v <<< "$gav"
   path="${g//.//}/$a/$v/$a-$v.$type"
   if [ ! -f "$REPO/$path" ]; then
-    mkdir -p "$(dirname "$REPO/$path")"
-    curl -fsSL -o "$REPO/$path.part" "https://repo.maven.apache.org/maven2/$path"
-    mv "$REPO/$path.part" "$REPO/$path"
+    mvn -q -B -Dstyle.color=never org.apache.maven.plugins:maven-dependency-plugin:3.11.0:get \
+      -Dartifact="$gav:$type" -Dtransitive=false < /dev/null >&2
   fi
   if [ "$type" = jar ]; then unzip -qo "$REPO/$path" -d "$T/classes"; else echo "$REPO/$path"; fi
 done > "$T/aars.txt"
