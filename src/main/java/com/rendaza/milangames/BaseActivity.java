@@ -108,6 +108,13 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
+    /** Shows `layout`, whose wallet_header carries `title` and the back button. */
+    protected void walletScreen(int layout, String title) {
+        setContentView(layout);
+        ((TextView) findViewById(R.id.wallet_title)).setText(title);
+        findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
+    }
+
     /** The list_screen titled `title`: the `head` row, then a row per item of the reply's array `key`. */
     protected void table(String title, Call<JsonObject> request, String key, String[] head, Cells cells) {
         setContentView(R.layout.list_screen);

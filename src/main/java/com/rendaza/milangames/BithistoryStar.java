@@ -1,7 +1,6 @@
 package com.rendaza.milangames;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.rendaza.milangames.Utility.ApiClient;
 
@@ -14,9 +13,7 @@ public class BithistoryStar extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.wallet_list);
-        ((TextView) findViewById(R.id.wallet_title)).setText("Bid History");
-        findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
+        walletScreen(R.layout.wallet_list, "Bid History");
         history(ApiClient.getClient().apibidhistorydata(body()), findViewById(R.id.wallet_rows), r -> bid(r) + "  " + r.getString("status"));
     }
 

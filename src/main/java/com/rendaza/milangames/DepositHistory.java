@@ -1,7 +1,6 @@
 package com.rendaza.milangames;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.rendaza.milangames.Utility.ApiClient;
 
@@ -11,9 +10,7 @@ public class DepositHistory extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.wallet_list);
-        ((TextView) findViewById(R.id.wallet_title)).setText("Wallet Statement");
-        findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
+        walletScreen(R.layout.wallet_list, "Wallet Statement");
         history(ApiClient.getClient().apiwallettransactionhistory(body()), findViewById(R.id.wallet_rows), r -> r.getString("narration") + "\n" + (r.getString("type").equals("credit") ? "+" : "-")
                 + r.getString("amount") + "  Balance " + r.getString("balance_after") + "  " + r.getString("date"));
     }

@@ -2,7 +2,6 @@ package com.rendaza.milangames;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 /**
  * Funds tab of the bottom bar: entries to add and withdraw points, bank details and the wallet
@@ -13,9 +12,7 @@ public class FundsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_funds);
-        ((TextView) findViewById(R.id.wallet_title)).setText("Funds");
-        findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
+        walletScreen(R.layout.activity_funds, "Funds");
         int[] ids = {R.id.funds_add, R.id.funds_withdraw, R.id.funds_bank, R.id.funds_history};
         Class<?>[] screens = {PointAddActivity.class, Withdrawpoint.class, PBankDetail.class, DepositHistory.class};
         for (int i = 0; i < ids.length; i++) {

@@ -2,7 +2,6 @@ package com.rendaza.milangames;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.APPApi;
@@ -18,9 +17,7 @@ public class PBankDetail extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_bank_detail);
-        ((TextView) findViewById(R.id.wallet_title)).setText("Bank Details");
-        findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
+        walletScreen(R.layout.activity_bank_detail, "Bank Details");
         int[] ids = {R.id.ac_holder_name, R.id.account_number, R.id.ifsc_code, R.id.bank_name};
         for (int i = 0; i < 4; i++) fields[i] = findViewById(ids[i]);
         api = ApiClient.getClient();

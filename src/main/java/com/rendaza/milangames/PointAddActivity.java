@@ -20,9 +20,7 @@ public class PointAddActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_point_add);
-        ((TextView) findViewById(R.id.wallet_title)).setText("Add Points");
-        findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
+        walletScreen(R.layout.activity_point_add, "Add Points");
         details = findViewById(R.id.add_details);
         amount = findViewById(R.id.add_amount);
         api = ApiClient.getClient();

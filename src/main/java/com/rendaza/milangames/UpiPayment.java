@@ -2,7 +2,6 @@ package com.rendaza.milangames;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.APPApi;
@@ -17,10 +16,8 @@ public class UpiPayment extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_upi);
         type = getIntent().getStringExtra("upi_type");
-        ((TextView) findViewById(R.id.wallet_title)).setText(new String[]{"Paytm", "Google Pay", "PhonePe"}[Integer.parseInt(type) - 1]);
-        findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
+        walletScreen(R.layout.activity_upi, new String[]{"Paytm", "Google Pay", "PhonePe"}[Integer.parseInt(type) - 1]);
         upiId = findViewById(R.id.upi_id);
         api = ApiClient.getClient();
         post(api.apigetuserpaymentdetails(body()), o -> {

@@ -1,7 +1,6 @@
 package com.rendaza.milangames;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.rendaza.milangames.Utility.ApiClient;
 
@@ -11,9 +10,7 @@ public class Winhistorystar extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.wallet_list);
-        ((TextView) findViewById(R.id.wallet_title)).setText("Win History");
-        findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
+        walletScreen(R.layout.wallet_list, "Win History");
         history(ApiClient.getClient().apiwininghistorydata(body()), findViewById(R.id.wallet_rows), r -> BithistoryStar.bid(r) + "  Won " + r.getString("win_amount"));
     }
 }

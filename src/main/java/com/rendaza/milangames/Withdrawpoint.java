@@ -5,7 +5,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rendaza.milangames.Utility.APPApi;
@@ -30,9 +29,7 @@ public class Withdrawpoint extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_withdraw);
-        ((TextView) findViewById(R.id.wallet_title)).setText("Withdraw Points");
-        findViewById(R.id.wallet_back).setOnClickListener(v -> onBackPressed());
+        walletScreen(R.layout.activity_withdraw, "Withdraw Points");
         amount = findViewById(R.id.withdraw_amount);
         method = findViewById(R.id.withdraw_method);
         rows = findViewById(R.id.wallet_rows);
