@@ -419,6 +419,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                                 editor.apply();
                                 Intent intent = new Intent(Home.this, LoginAppActivity.class);
                                 startActivity(intent);
+                                finish();
                                 OneSignal.logout();
 
                             }
@@ -473,6 +474,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         tvratespp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (app_link == null) return;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(app_link));
                 startActivity(i);
@@ -965,10 +967,12 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
                                 Intent intent = new Intent(context, LoginAppActivity.class);
                                 context.startActivity(intent);
+                                finish();
                             }
                             pDialog.dismiss();
 
                         } else {
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                         }
                     } catch (JSONException e) {

@@ -65,6 +65,7 @@ public class SpecialBidActivity extends BaseActivity {
     private final ArrayList<Bid> bids = new ArrayList<>();
     private String userId, gameId, gameTitle, gameStatus, date = "", mode, label, selectedValue = "";
     private final LinkedHashSet<String> selectedPanaTypes = new LinkedHashSet<>();
+    private final ArrayList<Button> choiceButtons = new ArrayList<>();
     private boolean halfRedBracket = true;
     private int minBid, maxBid, walletAmount;
 
@@ -240,7 +241,7 @@ public class SpecialBidActivity extends BaseActivity {
 
     private void addChoiceRow(String title, String[] values, boolean multi) {
         options.addView(optionLabel(title));
-        ArrayList<Button> buttons = new ArrayList<>();
+        ArrayList<Button> buttons = choiceButtons;
         HashMap<Button, Drawable> backgrounds = new HashMap<>();
         HashMap<Button, ColorStateList> textColors = new HashMap<>();
         LinearLayout row = null;
@@ -375,7 +376,7 @@ public class SpecialBidActivity extends BaseActivity {
         digits.setText("");
         if (mode.equals("choice_pana")) { choiceLeft.setText(""); choiceMiddle.setText(""); choiceRight.setText(""); choiceLeft.requestFocus(); }
         // Bulk modes keep the points so that tapping further result digits reuses the same amount.
-        if (!isDigitBulkMode()) points.setText(""); selectedValue = ""; render();
+        if (!isDigitBulkMode()) points.setText(""); selectedValue = ""; for (Button x : choiceButtons) setPanelTypeSelected(x, false, null, null); render();
         if (isDigitBulkMode()) {
             Snackbar notice = Snackbar.make(findViewById(R.id.special_root), generated.size() + " bids for digit " + chosenValue + " added", Snackbar.LENGTH_SHORT);
             notice.getView().setBackgroundColor(getColor(R.color.greenhome));

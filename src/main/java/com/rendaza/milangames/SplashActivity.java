@@ -22,6 +22,7 @@ public class SplashActivity extends AppCompatActivity {
     SharedPreferences prefs;
     String userid;
     String player_id;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,6 @@ public class SplashActivity extends AppCompatActivity {
             editor.apply();
         }
 
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 // userid was read once in onCreate, so a change during the 3-second delay is not
@@ -83,6 +83,12 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         },3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

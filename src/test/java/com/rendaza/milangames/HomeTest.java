@@ -89,6 +89,7 @@ public class HomeTest {
         server.users.get("1").account_block_status = "0";
         Activity home = home();
         assertNull(home.getSharedPreferences("MilnGMMEsNSharePrfs", Context.MODE_PRIVATE).getString("userid", null));
+        assertTrue(home.isFinishing());
         assertTrue(RunApp.next(home) instanceof LoginAppActivity);
     }
 
@@ -144,7 +145,17 @@ public class HomeTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RunApp.settle();
         assertNull(home.getSharedPreferences("MilnGMMEsNSharePrfs", Context.MODE_PRIVATE).getString("userid", null));
+        assertTrue(home.isFinishing());
         assertTrue(RunApp.next(home) instanceof LoginAppActivity);
+    }
+
+    @Test
+    public void rateAppBeforeAnyDashboardReplyOpensNothing() throws Exception {
+        // As on a first launch whose dashboard request is refused: no app link has come yet.
+        Home.app_link = null;
+        Activity home = RunApp.startAs(server.users.remove("1"));
+        RunApp.click(home, R.id.tvratespp);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

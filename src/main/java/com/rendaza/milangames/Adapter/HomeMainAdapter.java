@@ -122,6 +122,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
                     holder.txtmktstts.setText("MARKET RUNNING");
                     holder.btnplimg.setImageResource(R.drawable.play);
                 }else {
+                    holder.txtmktstts.setVisibility(View.VISIBLE);
                     holder.txtmktstts.setText("MARKET CLOSE");
                     holder.btnplimg.setImageResource(R.drawable.cross);
                 }
