@@ -35,7 +35,7 @@ public class App extends Application {
     public void onCreate() {
 
         super.onCreate();
-        Utility1.bypassHiddenApiRestrictions();
+        Utility.bypassHiddenApiRestrictions();
 
         OneSignal.getDebug().setLogLevel(LogLevel.VERBOSE);
 
