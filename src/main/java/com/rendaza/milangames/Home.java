@@ -153,7 +153,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
     private void init() {
         context = this;
-        navView1 = (NavigationView) findViewById(R.id.nav_view);
+        navView1 = findViewById(R.id.nav_view);
         navHeader1 = navView1.getHeaderView(0);
 
 

@@ -208,7 +208,7 @@ public class LoginAppActivity extends AppCompatActivity {
                             startActivity(it);
                             // Links this device's OneSignal subscription to the user id as its
                             // external id.
-                            OneSignal.login(String.valueOf(jsob.getString("user_id")));
+                            OneSignal.login(jsob.getString("user_id"));
                         } else if (jsob.getString("status").equals("false")) {
                             snakbarview(jsob.getString("msg"));
                         }

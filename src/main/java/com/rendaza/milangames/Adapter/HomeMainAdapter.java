@@ -57,7 +57,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
         LinearLayout linerback;
         public MyViewHolder(View view) {
             super(view);
-            opentime = (TextView) view.findViewById( R.id.opentime);
+            opentime = view.findViewById( R.id.opentime);
             closetime =  view.findViewById( R.id.closetime);
             btnplimg =  view.findViewById(R.id.btnplimg);
             txttitle = view.findViewById(R.id.txttitle);
@@ -67,14 +67,14 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
 
             tvstar3 = view.findViewById( R.id.tvstar3);
             tvstar4 =  view.findViewById( R.id.tvstar4);
-            tvstar6 = (TextView) view.findViewById( R.id.tvstar6);
-            tvstar7 = (TextView) view.findViewById( R.id.tvstar7);
-            tvstar8 = (TextView) view.findViewById( R.id.tvstar8);
-            tvstar = (TextView) view.findViewById( R.id.tvstar);
-            tvstar1 = (TextView) view.findViewById( R.id.tvstar1);
-            tvstar2 = (TextView) view.findViewById( R.id.tvstar2);
-            tvstar9 = (TextView) view.findViewById( R.id.tvstar9);
-            tvstar5 = (TextView) view.findViewById( R.id.tvstar5);
+            tvstar6 = view.findViewById( R.id.tvstar6);
+            tvstar7 = view.findViewById( R.id.tvstar7);
+            tvstar8 = view.findViewById( R.id.tvstar8);
+            tvstar = view.findViewById( R.id.tvstar);
+            tvstar1 = view.findViewById( R.id.tvstar1);
+            tvstar2 = view.findViewById( R.id.tvstar2);
+            tvstar9 = view.findViewById( R.id.tvstar9);
+            tvstar5 = view.findViewById( R.id.tvstar5);
 
         }
     }
