@@ -2,6 +2,7 @@ package com.rendaza.milangames;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -126,7 +127,7 @@ public class Dashboard extends BaseActivity {
         // A 50dp radius on the 100dp square badge set below makes it a circle.
         badge.setRadius(dp(50));
         badge.setCardElevation(dp(4));
-        badge.setCardBackgroundColor(0xFFFFFFFF);
+        badge.setCardBackgroundColor(Color.WHITE);
 
         ImageView iv = new ImageView(this);
         iv.setColorFilter(ICON_ORANGE);

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -410,7 +411,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                                 // in the dashboard response, which keeps it. apply() writes in the
                                 // background, so the login screen may start before the write
                                 // finishes.
-                                SharedPreferences prefs = getSharedPreferences("MilnGMMEsNSharePrfs", 0);
+                                SharedPreferences prefs = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.remove("userid");
                                 editor.remove("player_id");
@@ -521,7 +522,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         pDialog.dismiss();
         // The same preferences file is used throughout the class; values saved by earlier
         // dashboard responses (such as whatappnumber) are read back here.
-        prefs = getSharedPreferences("MilnGMMEsNSharePrfs", 0);
+        prefs = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE);
         userid = prefs.getString("userid", null);
         user_name = prefs.getString("user_name", null);
         mobile = prefs.getString("mobile", null);
@@ -595,7 +596,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         if (playerids == null) {
            player_id = "playerid123123";
 
-            SharedPreferences prefs = getSharedPreferences("MilnGMMEsNSharePrfs", 0);
+            SharedPreferences prefs = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE);
             SharedPreferences.Editor editor1 = prefs.edit();
             editor1.putString("player_id", player_id);
             editor1.apply();
@@ -639,7 +640,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 101 matches the request code used in callPhoneNumber. Only the first result is read
         // because that request asks for a single permission.
-        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callPhoneNumber();
         }
     }
@@ -853,7 +854,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             // A marquee TextView only scrolls while it is selected.
                             marqueeText.setSelected(true);
                             if ("0".equals(countdown)) {
-                                SharedPreferences prefs = getSharedPreferences("MilnGMMEsNSharePrfs", 0);
+                                SharedPreferences prefs = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = prefs.edit();
                                 editor1.putString("countdown", "1");
                                 editor1.apply();
@@ -906,7 +907,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                                 rlline1.setVisibility(View.GONE);
                             }
 
-                            SharedPreferences prefs = getSharedPreferences("MilnGMMEsNSharePrfs", 0);
+                            SharedPreferences prefs = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
 
                             // Saved so other screens can read the latest withdraw status and
@@ -1048,7 +1049,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Any drawer menu item only closes the drawer and consumes the selection.
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 

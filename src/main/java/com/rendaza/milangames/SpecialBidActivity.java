@@ -168,7 +168,7 @@ public class SpecialBidActivity extends BaseActivity {
         selectedPanaTypes.add("SP");
         addTypeRow();
         LinearLayout digitRow = new LinearLayout(this); digitRow.setOrientation(LinearLayout.HORIZONTAL); digitRow.setGravity(Gravity.CENTER);
-        options.addView(digitRow, new LinearLayout.LayoutParams(-1, -2));
+        options.addView(digitRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         choiceLeft = choiceDigitInput("Left Digit");
         choiceMiddle = choiceDigitInput("Middle Digit");
         choiceRight = choiceDigitInput("Right Digit");
@@ -180,7 +180,7 @@ public class SpecialBidActivity extends BaseActivity {
 
     private void addRedBracketControls() {
         options.addView(optionLabel("Bracket Type"));
-        LinearLayout row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); options.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); options.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         Button half = choiceButton("Half"), full = choiceButton("Full");
         Drawable halfBackground = half.getBackground(), fullBackground = full.getBackground();
         ColorStateList halfText = half.getTextColors(), fullText = full.getTextColors();
@@ -219,7 +219,7 @@ public class SpecialBidActivity extends BaseActivity {
                 row = new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER);
-                options.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                options.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             String value = String.valueOf(index);
             Button button = choiceButton(value);
@@ -246,7 +246,7 @@ public class SpecialBidActivity extends BaseActivity {
         HashMap<Button, ColorStateList> textColors = new HashMap<>();
         LinearLayout row = null;
         for (int index = 0; index < values.length; index++) {
-            if (index % 5 == 0) { row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(Gravity.CENTER); options.addView(row, new LinearLayout.LayoutParams(-1, -2)); }
+            if (index % 5 == 0) { row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(Gravity.CENTER); options.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)); }
             String value = values[index]; Button b = choiceButton(value); buttons.add(b); backgrounds.put(b, b.getBackground()); textColors.put(b, b.getTextColors());
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, dp(48), 1); p.setMargins(dp(2), 0, dp(2), dp(8)); row.addView(b, p);
             b.setOnClickListener(v -> {
@@ -260,7 +260,7 @@ public class SpecialBidActivity extends BaseActivity {
 
     private void addTypeRow() {
         options.addView(optionLabel("Panel type (one or more)"));
-        LinearLayout row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); options.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); options.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         String[] ss = {"SP", "DP", "TP"};
         for (int i = 0; i < 3; i++) {
             String value = ss[i]; Button b = choiceButton(value);
@@ -296,7 +296,7 @@ public class SpecialBidActivity extends BaseActivity {
     private void addOddEvenControls() {
         // Any options already placed are cleared so that only the Odd/Even row shows.
         options.removeAllViews();
-        options.addView(optionLabel("Choose Game Type")); LinearLayout typeRow = new LinearLayout(this); typeRow.setOrientation(LinearLayout.HORIZONTAL); options.addView(typeRow, new LinearLayout.LayoutParams(-1, -2));
+        options.addView(optionLabel("Choose Game Type")); LinearLayout typeRow = new LinearLayout(this); typeRow.setOrientation(LinearLayout.HORIZONTAL); options.addView(typeRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         Button oddButton = choiceButton("Odd"), evenButton = choiceButton("Even");
         Drawable oddBg = oddButton.getBackground(), evenBg = evenButton.getBackground();
         ColorStateList oddText = oddButton.getTextColors(), evenText = evenButton.getTextColors();
@@ -487,7 +487,7 @@ public class SpecialBidActivity extends BaseActivity {
      * The table is rebuilt from scratch on every change. Each remove button's captured index
      * therefore always matches the current list.
      */
-    private void render(){rows.removeAllViews();for(int i=0;i<bids.size();i++){Bid b=bids.get(i);LinearLayout row=new LinearLayout(this);row.setGravity(Gravity.CENTER_VERTICAL);row.setPadding(dp(12),dp(8),dp(4),dp(8));row.setBackgroundColor(i%2==0?0xFFF3F3F3:0xFFFFFFFF);row.addView(rowCell(b.digit,1,Color.DKGRAY));row.addView(rowCell(String.valueOf(b.points),1,Color.DKGRAY));TextView typeCell=rowCell(shortBidType(b.type)+" ("+b.session.toUpperCase(Locale.US)+")",1.2f,b.session.equals("Open")?getColor(R.color.greenhome):getColor(R.color.homered));typeCell.setTextSize(13);typeCell.setEllipsize(TextUtils.TruncateAt.END);row.addView(typeCell);Button remove=new Button(this);remove.setText("×");remove.setTextColor(getColor(R.color.homered));int at=i;remove.setOnClickListener(v->{bids.remove(at);render();});row.addView(remove,new LinearLayout.LayoutParams(dp(48),dp(40)));rows.addView(row);}tableHeader.setVisibility(bids.isEmpty()?View.GONE:View.VISIBLE);count.setText(bids.size()+" bids");total.setText("Total: "+currentTotal());updateSubmitButtonState();}
+    private void render(){rows.removeAllViews();for(int i=0;i<bids.size();i++){Bid b=bids.get(i);LinearLayout row=new LinearLayout(this);row.setGravity(Gravity.CENTER_VERTICAL);row.setPadding(dp(12),dp(8),dp(4),dp(8));row.setBackgroundColor(i%2==0?0xFFF3F3F3:Color.WHITE);row.addView(rowCell(b.digit,1,Color.DKGRAY));row.addView(rowCell(String.valueOf(b.points),1,Color.DKGRAY));TextView typeCell=rowCell(shortBidType(b.type)+" ("+b.session.toUpperCase(Locale.US)+")",1.2f,b.session.equals("Open")?getColor(R.color.greenhome):getColor(R.color.homered));typeCell.setTextSize(13);typeCell.setEllipsize(TextUtils.TruncateAt.END);row.addView(typeCell);Button remove=new Button(this);remove.setText("×");remove.setTextColor(getColor(R.color.homered));int at=i;remove.setOnClickListener(v->{bids.remove(at);render();});row.addView(remove,new LinearLayout.LayoutParams(dp(48),dp(40)));rows.addView(row);}tableHeader.setVisibility(bids.isEmpty()?View.GONE:View.VISIBLE);count.setText(bids.size()+" bids");total.setText("Total: "+currentTotal());updateSubmitButtonState();}
     private TextView rowCell(String value,float weight,int color){TextView cell=new TextView(this);cell.setText(value);cell.setTextColor(color);cell.setGravity(Gravity.CENTER_VERTICAL);cell.setTypeface(getResources().getFont(R.font.gilroy_medium));cell.setSingleLine(true);cell.setTextSize(14);cell.setLayoutParams(new LinearLayout.LayoutParams(0,dp(46),weight));return cell;}
 
     private String shortBidType(String type){
