@@ -173,8 +173,6 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         tvtitl = findViewById(R.id.tvtitl);
         tvwallet = findViewById(R.id.tvwallet);
 
-        tvtitl = findViewById(R.id.tvtitl);
-
         StarLineGame = findViewById(R.id.StarLineGame);
 
         timetable = navHeader1.findViewById(R.id.timetable);
@@ -591,9 +589,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
 //        this is for one signal Id
         player_id = prefs.getString("player_id", null);
-        String playerids = prefs.getString("player_id", null);
 
-        if (playerids == null) {
+        if (player_id == null) {
            player_id = "playerid123123";
 
             SharedPreferences prefs = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE);

@@ -241,19 +241,18 @@ public class SpecialBidActivity extends BaseActivity {
 
     private void addChoiceRow(String title, String[] values, boolean multi) {
         options.addView(optionLabel(title));
-        ArrayList<Button> buttons = choiceButtons;
         HashMap<Button, Drawable> backgrounds = new HashMap<>();
         HashMap<Button, ColorStateList> textColors = new HashMap<>();
         LinearLayout row = null;
         for (int index = 0; index < values.length; index++) {
             if (index % 5 == 0) { row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(Gravity.CENTER); options.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)); }
-            String value = values[index]; Button b = choiceButton(value); buttons.add(b); backgrounds.put(b, b.getBackground()); textColors.put(b, b.getTextColors());
+            String value = values[index]; Button b = choiceButton(value); choiceButtons.add(b); backgrounds.put(b, b.getBackground()); textColors.put(b, b.getTextColors());
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, dp(48), 1); p.setMargins(dp(2), 0, dp(2), dp(8)); row.addView(b, p);
             b.setOnClickListener(v -> {
                 selectedValue = value;
                 // Single choice: only the tapped button is highlighted, and the value is stored
                 // for the next add.
-                for (Button x : buttons) setPanelTypeSelected(x, x == b, backgrounds.get(x), textColors.get(x));
+                for (Button x : choiceButtons) setPanelTypeSelected(x, x == b, backgrounds.get(x), textColors.get(x));
             });
         }
     }

@@ -29,8 +29,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        LogLevel verbose = LogLevel.VERBOSE;
-        OneSignal.getDebug().setLogLevel(verbose);
+        OneSignal.getDebug().setLogLevel(LogLevel.VERBOSE);
 
         // OneSignal Initialization
         OneSignal.initWithContext(this, ONESIGNAL_APP_ID);
@@ -49,10 +48,9 @@ public class SplashActivity extends AppCompatActivity {
         player_id = prefs.getString("player_id", null);
         pinenter = prefs.getString("pinenter", null);
 
-        String osPlayerId = prefs.getString("player_id", null);
         // With no stored player_id a fixed placeholder is saved. Either way "countdown" is reset
         // to "0" on every launch.
-        if (osPlayerId == null){
+        if (player_id == null){
             player_id = "payerid123123";
             SharedPreferences.Editor editor = getSharedPreferences("MilnGMMEsNSharePrfs", MODE_PRIVATE).edit();
             editor.putString("player_id", player_id);

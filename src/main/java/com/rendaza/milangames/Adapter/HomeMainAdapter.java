@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
@@ -95,8 +94,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
 
         // locale is taken when a holder is created; binding relies on it, and RecyclerView always
         // creates a holder before binding one.
-        Resources resource = context.getResources();
-        locale = LocaleManager.getLocale(resource);
+        locale = LocaleManager.getLocale(context.getResources());
 
         return new MyViewHolder(itemView);
     }
@@ -161,21 +159,17 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
         // open "123-4" with an empty close gives "123-4*-***". Only empty strings count as
         // missing.
         if ((categorylist.get(position).getOpen_result().equals(""))&&(categorylist.get(position).getClose_result().equals(""))){
-            String res ="***-**-***";
-            holder.tvstar.setText(res);
+            holder.tvstar.setText("***-**-***");
         }else {
             if ((!categorylist.get(position).getOpen_result().equals(""))&&(!categorylist.get(position).getClose_result().equals(""))){
-                String res =categorylist.get(position).getOpen_result()+""+categorylist.get(position).getClose_result();
-                holder.tvstar.setText(res);
+                holder.tvstar.setText(categorylist.get(position).getOpen_result()+categorylist.get(position).getClose_result());
             }
             else {
                 if ((!categorylist.get(position).getOpen_result().equals(""))){
-                    String res =categorylist.get(position).getOpen_result()+"*-***";
-                    holder.tvstar.setText(res);
+                    holder.tvstar.setText(categorylist.get(position).getOpen_result()+"*-***");
                 }
                 else {
-                    String res ="***-*"+categorylist.get(position).getClose_result();
-                    holder.tvstar.setText(res);
+                    holder.tvstar.setText("***-*"+categorylist.get(position).getClose_result());
                 }
             }
         }
