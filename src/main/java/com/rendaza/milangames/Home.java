@@ -78,8 +78,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     TextView txt_name,txt_mobileNumber,tvlogout;
     TextView tvtextbank, tvtextwallet;
     TextView notificationcount,chatunseencount;
-    View navHeader1;
-    NavigationView navView1;
+    View navHeader;
+    NavigationView navView;
     LinearLayout lvstarline,lvwinning,timetable,lvaddmoney,lvwithdrawfunds,lvwalletsattement,lvprofile,
             lvwallet,lvtransferpoints,lvcontactus,lvequiery,lvbankdetails,lvpaytm,lvgooglepay,lvphonepe,lvwhatapp,lvmobile,lvbtn,addwalletlay,charts;
     RelativeLayout rlwallet,rlline,rlline1;
@@ -154,20 +154,20 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
     private void init() {
         context = this;
-        navView1 = findViewById(R.id.nav_view);
-        navHeader1 = navView1.getHeaderView(0);
+        navView = findViewById(R.id.nav_view);
+        navHeader = navView.getHeaderView(0);
 
 
-        lvphonepe = navHeader1.findViewById(R.id.lvphonepe);
-        lvaddmoney = navHeader1.findViewById(R.id.lvaddmoney);
-        lvwithdrawfunds = navHeader1.findViewById(R.id.lvwithdrawfunds);
-        lvwalletsattement = navHeader1.findViewById(R.id.lvwalletsattement);
-        lvtransferpoints = navHeader1.findViewById(R.id.lvtransferpoints);
-        lvwinning = navHeader1.findViewById(R.id.lvwinning);
-        tvtextbank = navHeader1.findViewById(R.id.tvtextbank);
-        tvtextwallet = navHeader1.findViewById(R.id.tvtextwallet);
-        rlline = navHeader1.findViewById(R.id.rlline);
-        rlline1 = navHeader1.findViewById(R.id.rlline1);
+        lvphonepe = navHeader.findViewById(R.id.lvphonepe);
+        lvaddmoney = navHeader.findViewById(R.id.lvaddmoney);
+        lvwithdrawfunds = navHeader.findViewById(R.id.lvwithdrawfunds);
+        lvwalletsattement = navHeader.findViewById(R.id.lvwalletsattement);
+        lvtransferpoints = navHeader.findViewById(R.id.lvtransferpoints);
+        lvwinning = navHeader.findViewById(R.id.lvwinning);
+        tvtextbank = navHeader.findViewById(R.id.tvtextbank);
+        tvtextwallet = navHeader.findViewById(R.id.tvtextwallet);
+        rlline = navHeader.findViewById(R.id.rlline);
+        rlline1 = navHeader.findViewById(R.id.rlline1);
         drawerLayout = findViewById(R.id.drawer_layout);
 
         tvtitl = findViewById(R.id.tvtitl);
@@ -175,22 +175,22 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
         StarLineGame = findViewById(R.id.StarLineGame);
 
-        timetable = navHeader1.findViewById(R.id.timetable);
-        charts = navHeader1.findViewById(R.id.timetable);
+        timetable = navHeader.findViewById(R.id.timetable);
+        charts = navHeader.findViewById(R.id.timetable);
 
         marqueeText = findViewById(R.id.marqueeText);
         menuhome = findViewById(R.id.menuhome);
         imgnotificat = findViewById(R.id.imgnotificat);
-        tvchangepssword = navHeader1.findViewById(R.id.tvchangepssword);
-        tvplay = navHeader1.findViewById(R.id.tvplay);
-        tvnotices = navHeader1.findViewById(R.id.tvnotices);
-        tvnotification = navHeader1.findViewById(R.id.tvnotification);
-        tvrates = navHeader1.findViewById(R.id.tvrates);
-        tvratespp = navHeader1.findViewById(R.id.tvratespp);
-        tvshare = navHeader1.findViewById(R.id.tvshare);
-        tvmyprofile = navHeader1.findViewById(R.id.tvprofile);
-        tvbidhistory = navHeader1.findViewById(R.id.tvHistory);
-        lvcontactus = navHeader1.findViewById(R.id.lvcontactus);
+        tvchangepssword = navHeader.findViewById(R.id.tvchangepssword);
+        tvplay = navHeader.findViewById(R.id.tvplay);
+        tvnotices = navHeader.findViewById(R.id.tvnotices);
+        tvnotification = navHeader.findViewById(R.id.tvnotification);
+        tvrates = navHeader.findViewById(R.id.tvrates);
+        tvratespp = navHeader.findViewById(R.id.tvratespp);
+        tvshare = navHeader.findViewById(R.id.tvshare);
+        tvmyprofile = navHeader.findViewById(R.id.tvprofile);
+        tvbidhistory = navHeader.findViewById(R.id.tvHistory);
+        lvcontactus = navHeader.findViewById(R.id.lvcontactus);
         lvmobile = findViewById(R.id.lvmobile);
         swipeToRefresh = findViewById(R.id.swipeToRefresh);
         lvwhatapp = findViewById(R.id.lvwhatapp);
@@ -203,19 +203,19 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         lvbtn = findViewById(R.id.lvbtn);
         lvstarline = findViewById(R.id.lvstarline);
         addwalletlay = findViewById(R.id.addwalletlay);
-        txt_name = navHeader1.findViewById(R.id.txt_name);
-        txt_mobileNumber = navHeader1.findViewById(R.id.txt_mobileNumber);
-        tvlogout = navHeader1.findViewById(R.id.tvlogout);
-        lvequiery = navHeader1.findViewById(R.id.lvequiery);
-        imgNotices = navHeader1.findViewById(R.id.imgNotices);
-        imgRates = navHeader1.findViewById(R.id.imgRates);
-        imgHistory = navHeader1.findViewById(R.id.imgHistory);
-        imgPlay = navHeader1.findViewById(R.id.imgPlay);
-        lvprofile = navHeader1.findViewById(R.id.lvprofile);
-        lvwallet = navHeader1.findViewById(R.id.lvwallet);
-        lvbankdetails = navHeader1.findViewById(R.id.lvbankdetails);
-        lvpaytm = navHeader1.findViewById(R.id.lvpaytm);
-        lvgooglepay = navHeader1.findViewById(R.id.lvgooglepay);
+        txt_name = navHeader.findViewById(R.id.txt_name);
+        txt_mobileNumber = navHeader.findViewById(R.id.txt_mobileNumber);
+        tvlogout = navHeader.findViewById(R.id.tvlogout);
+        lvequiery = navHeader.findViewById(R.id.lvequiery);
+        imgNotices = navHeader.findViewById(R.id.imgNotices);
+        imgRates = navHeader.findViewById(R.id.imgRates);
+        imgHistory = navHeader.findViewById(R.id.imgHistory);
+        imgPlay = navHeader.findViewById(R.id.imgPlay);
+        lvprofile = navHeader.findViewById(R.id.lvprofile);
+        lvwallet = navHeader.findViewById(R.id.lvwallet);
+        lvbankdetails = navHeader.findViewById(R.id.lvbankdetails);
+        lvpaytm = navHeader.findViewById(R.id.lvpaytm);
+        lvgooglepay = navHeader.findViewById(R.id.lvgooglepay);
 
         rvfundhistory = findViewById(R.id.rvfundhistory);
 
@@ -624,7 +624,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         postParam.addProperty("user_id", userid);
         postParam.addProperty("player_id", player_id);
         pDialog.show();
-        navView1.setNavigationItemSelectedListener(this);
+        navView.setNavigationItemSelectedListener(this);
 
         // Read the OneSignal push subscription id and send it to the server
         String playerId = OneSignal.getUser().getPushSubscription().getId();
@@ -793,8 +793,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     /**
      * Entry point for user-triggered refreshes; always starts a new attempt count.
      */
-    private void apigetdashboarddata(JsonObject internalObject) {
-        apigetdashboarddata(internalObject, 1);
+    private void apigetdashboarddata(JsonObject postParams) {
+        apigetdashboarddata(postParams, 1);
     }
 
     private void apigetdashboarddata(JsonObject postParams, int attempt) {

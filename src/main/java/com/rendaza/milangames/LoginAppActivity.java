@@ -164,8 +164,8 @@ public class LoginAppActivity extends AppCompatActivity {
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
 
-    public void snakbarview(String mlnistremtka_enternumberhere) {
-        Snackbar snackbar = Snackbar.make(relative_mlnistremtka_layout, mlnistremtka_enternumberhere, Snackbar.LENGTH_LONG);
+    public void snakbarview(String message) {
+        Snackbar snackbar = Snackbar.make(relative_mlnistremtka_layout, message, Snackbar.LENGTH_LONG);
         View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(getResources().getColor(R.color.black_dark));
         snackbar.show();

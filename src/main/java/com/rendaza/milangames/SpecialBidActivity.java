@@ -260,9 +260,9 @@ public class SpecialBidActivity extends BaseActivity {
     private void addTypeRow() {
         options.addView(optionLabel("Panel type (one or more)"));
         LinearLayout row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); options.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        String[] ss = {"SP", "DP", "TP"};
+        String[] panaTypes = {"SP", "DP", "TP"};
         for (int i = 0; i < 3; i++) {
-            String value = ss[i]; Button b = choiceButton(value);
+            String value = panaTypes[i]; Button b = choiceButton(value);
             Drawable defaultBackground = b.getBackground(); ColorStateList defaultTextColors = b.getTextColors();
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(0, dp(48), 1); p.setMargins(dp(3), 5, dp(3), dp(8)); row.addView(b, p);
             // SP starts highlighted to match the "SP" added to selectedPanaTypes before this row
