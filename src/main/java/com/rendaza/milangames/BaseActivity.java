@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity {
             TextView t = new TextView(list.getContext());
             t.setText(cell);
             t.setPadding(0, 16, 0, 16);
-            row.addView(t, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(t, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         list.addView(row);
         return row;
